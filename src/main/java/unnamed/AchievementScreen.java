@@ -49,7 +49,7 @@ public final class AchievementScreen extends BaseScreen {
 	 * down key.
 	 */
 	public AchievementScreen() {
-		tabMode = 3;
+		style = 3;
 		startTop = top;
 		if (pendingList == null || finishedList == null) {
 			Vector achievements = App.getAchievements();
@@ -66,18 +66,18 @@ public final class AchievementScreen extends BaseScreen {
 				}
 			}
 		}
-		font = Fonts2.defaultFont;		
+		font = Fonts.body;		
 		panelY = top;
-		tabBar = addTab("我的成就", "成就排行", left, panelY, screenWidth, tabHeight, 0);
+		tabBar = createTabs("我的成就", "成就排行", left, panelY, screenWidth, tabHeight, 0);
 		tabBar.listener = this;
-		tabBar.visible = true;
+		tabBar.active = true;
 		tabBar.refresh();
 		// Panels start directly under the tab bar.
 		panelY += tabHeight;
 		buildAchievementPanel();
-		addList(unlockedPanel);
+		addComponent(unlockedPanel);
 		unlockedPanel.listener = this;
-		unlockedPanel.visible = false;
+		unlockedPanel.active = false;
 		unlockedPanel.refresh();
 	}
 
@@ -92,9 +92,9 @@ public final class AchievementScreen extends BaseScreen {
 		// an ItemButton holding a TextMenu. A 240-wide screen gives textScale 6.
 		rankPanel = new ListContainer();
 		rankPanel.listener = this;
-		rankPanel.setWidth(innerWidth);
-		rankPanel.visible = false;
-		rankPanel.setBounds(innerX, panelY, innerWidth, screenHeight - tabHeight - 25 - 3);
+		rankPanel.setWidth(width);
+		rankPanel.active = false;
+		rankPanel.setBounds(left, panelY, width, screenHeight - tabHeight - 25 - 3);
 		rankPanel.listener = this;
 		int size = achievementList.size();
 		for (int i = 0; i < size; i++) {
@@ -103,33 +103,33 @@ public final class AchievementScreen extends BaseScreen {
 			item.gap = 6;
 			item.width = rankPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.textScale = (byte) (screenWidth / 40);
-			menu.padX = 6;
-			menu.padY = 6;
-			menu.lineGap = 3;
-			menu.font = Fonts2.defaultFont;
+			menu.margin = (byte) (screenWidth / 40);
+			menu.spacingX = 6;
+			menu.spacingY = 6;
+			menu.spacingY = 3;
+			menu.font = Fonts.body;
 			menu.scrollable = false;
-			item.setContent(menu);
+			item.setMenu(menu);
 			// 排行文本
 			ActionItem text = menu.addItem(achievement.name, 0);
-			text.font = Fonts2.smallFont;
+			text.font = Fonts.heading;
 			System.out.println(achievement.name);
-			menu.addIcon(new Icon(App.iconTrophy));
+			menu.addItem(new Icon(App.iconTrophy));
 			menu.addLine("已获得" + achievement.count + "个成就");
 			menu.addText("" + achievement.description, 0);
-			item.setContent(menu);
-			rankPanel.addWidget(item);
-			item.setContent(menu);
-			menu.visible = false;
+			item.setMenu(menu);
+			rankPanel.addItem(item);
+			item.setMenu(menu);
+			menu.active = false;
 			menu.selectIndex(0);
 		}
 		// An empty ranking shows a placeholder instead of laying out the panel.
 		if (size == 0) {
 			byte scale = (byte) (screenWidth / 40);
-			rankPanel.addWidget(GraphicsUtil.emptyMessage(rankPanel.width, scale));
+			rankPanel.addItem(GraphicsUtil.createEmptyItem(rankPanel.width, scale));
 		}
 		else {
-			GraphicsUtil.layoutPanel(rankPanel, screenWidth, panelWidth, panelHeight);
+			GraphicsUtil.addPager(rankPanel, screenWidth, panelWidth, panelHeight);
 		}
 	}
 
@@ -144,9 +144,9 @@ public final class AchievementScreen extends BaseScreen {
 		// Finished entries get a trophy and a date. Pending entries get a different background and
 		// a bar driven by value. With no entries at all, only a placeholder is shown.
 		unlockedPanel = new ListContainer();
-		unlockedPanel.setWidth(innerWidth);
-		unlockedPanel.visible = false;
-		unlockedPanel.setBounds(innerX, panelY, innerWidth, screenHeight - tabHeight - 25 - 3);
+		unlockedPanel.setWidth(width);
+		unlockedPanel.active = false;
+		unlockedPanel.setBounds(left, panelY, width, screenHeight - tabHeight - 25 - 3);
 		unlockedPanel.listener = this;
 
 		// 已完成的成就
@@ -159,20 +159,20 @@ public final class AchievementScreen extends BaseScreen {
 			panelItem.setBackground(App.panelBackground);
 			panelItem.width = unlockedPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.textScale = (byte) (screenWidth / 40);
-			menu.padX = 6;
-			menu.padY = 6;
-			menu.font = Fonts2.defaultFont;
+			menu.margin = (byte) (screenWidth / 40);
+			menu.spacingX = 6;
+			menu.spacingY = 6;
+			menu.font = Fonts.body;
 			menu.scrollable = false;
-			panelItem.setContent(menu);
+			panelItem.setMenu(menu);
 
 			// 成就名称
 			ActionItem label = menu.addItem(achievement.title, 0);
-			label.font = Fonts2.smallFont;
+			label.font = Fonts.heading;
 
 			// 奖杯
 			Icon item1 = new Icon(App.iconTrophy);
-			menu.addWidget(item1);
+			menu.addItem(item1);
 			// 成就描述
 			menu.addCenteredText("" + achievement.description, 0);
 			// 获得时间
@@ -185,14 +185,14 @@ public final class AchievementScreen extends BaseScreen {
 			}
 			else {
 				Icon icon2 = new Icon(App.iconLock);
-				menu.addWidget(icon2);
+				menu.addItem(icon2);
 				menu.addRightText(GraphicsUtil.formatDate(achievement.date), 0);
 			}
-			menu.visible = false;
+			menu.active = false;
 			menu.selectIndex(0);
-			panelItem.setContent(menu);
-			unlockedPanel.addWidget(panelItem);
-			panelItem.setContent(menu);
+			panelItem.setMenu(menu);
+			unlockedPanel.addItem(panelItem);
+			panelItem.setMenu(menu);
 		}		
 
 		// 未完成的成就
@@ -204,29 +204,29 @@ public final class AchievementScreen extends BaseScreen {
 			panelItem.setBackground(App.pendingBackground);
 			panelItem.width = unlockedPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.textScale = (byte) (screenWidth / 40);
-			menu.padX = 2;
-			menu.padY = 2;
-			menu.font = Fonts2.defaultFont;
+			menu.margin = (byte) (screenWidth / 40);
+			menu.spacingX = 2;
+			menu.spacingY = 2;
+			menu.font = Fonts.body;
 			menu.scrollable = false;
-			panelItem.setContent(menu);
+			panelItem.setMenu(menu);
 
 			// 成就名称
 			ActionItem label = menu.addItem(achievement.title, 0);
-			label.font = Fonts2.smallFont;
+			label.font = Fonts.heading;
 
 			// 进度条
 			int value = achievement.value;
 			GraphicsUtil.drawBar(menu, value, menu.width, 0);
-			panelItem.setContent(menu);
-			unlockedPanel.addWidget(panelItem);
-			panelItem.setContent(menu);
-			menu.visible = false;
+			panelItem.setMenu(menu);
+			unlockedPanel.addItem(panelItem);
+			panelItem.setMenu(menu);
+			menu.active = false;
 			menu.selectIndex(0);
 		}
 		if (size + size2 == 0) {
 			byte scale = (byte) (screenWidth / 40);
-			unlockedPanel.addWidget(GraphicsUtil.emptyMessage(unlockedPanel.width, scale));
+			unlockedPanel.addItem(GraphicsUtil.createEmptyItem(unlockedPanel.width, scale));
 		}
 	}
 
@@ -238,14 +238,14 @@ public final class AchievementScreen extends BaseScreen {
 		if (source == tabBar) {
 			if (tabBar.selectedIndex == 0) {
 				// 我的成就
-				widgets.removeElement(rankPanel);
-				widgets.removeElement(unlockedPanel);
+				components.removeElement(rankPanel);
+				components.removeElement(unlockedPanel);
 				buildAchievementPanel();
-				widgets.addElement(unlockedPanel);
+				components.addElement(unlockedPanel);
 				if (rankPanel != null) {
-					rankPanel.visible = false;
+					rankPanel.active = false;
 				}
-				unlockedPanel.visible = false;
+				unlockedPanel.active = false;
 				unlockedPanel.selectIndex(-1);
 				return;
 			}
@@ -253,18 +253,18 @@ public final class AchievementScreen extends BaseScreen {
 			// 成就排行
 			if (achievementList == null) {
 				// 尚未加载排行数据
-				widgets.removeElement(unlockedPanel);
-				widgets.removeElement(rankPanel);
+				components.removeElement(unlockedPanel);
+				components.removeElement(rankPanel);
 				reloadAchievements();
 			}
 			else {
-				widgets.removeElement(unlockedPanel);
-				widgets.removeElement(rankPanel);
+				components.removeElement(unlockedPanel);
+				components.removeElement(rankPanel);
 				buildRankPanel();
-				widgets.addElement(rankPanel);
-				rankPanel.visible = false;
+				components.addElement(rankPanel);
+				rankPanel.active = false;
 				if (unlockedPanel != null) {
-					unlockedPanel.visible = false;
+					unlockedPanel.active = false;
 				}
 				rankPanel.selectIndex(-1);
 			}
@@ -274,15 +274,15 @@ public final class AchievementScreen extends BaseScreen {
 			// Kind 0 opens the detail screen for the selected rank entry. Kind 1 is paging: a page
 			// item labelled 上一页 steps back, any other label steps forward. Either way the page is
 			// reloaded.
-			ActionItem item = rankPanel.currentItem();
+			ActionItem item = rankPanel.getSelectedItem();
 
-			switch (item.kind) {
+			switch (item.type) {
 
 			case 0: // 【成就项】
 				
-				detail.achievement = (Achievement)achievementList.elementAt(rankPanel.selectedIndex);
-				detail.title = "成就排行";
-				App.display.screenId = 111;
+				DetailHolder.friend = (Achievement)achievementList.elementAt(rankPanel.selectedIndex);
+				DetailHolder.backTitle = "成就排行";
+				App.canvas.nextScreen = 111;
 				break;
 					
 			case 1: // 【页码】
@@ -290,8 +290,8 @@ public final class AchievementScreen extends BaseScreen {
 				ItemButton panelItem = null;
 				if (item instanceof ItemButton) {
 					panelItem = (ItemButton)item;
-					ActionItem pageItem = ((ActionItem)panelItem.owner.items.elementAt(panelItem.owner.selectedIndex));
-					if (pageItem.label.equals("上一页")) { pageNo--;
+					ActionItem pageItem = ((ActionItem)panelItem.menu.items.elementAt(panelItem.menu.selectedIndex));
+					if (pageItem.text.equals("上一页")) { pageNo--;
 					reloadAchievements();
 					return;
 					}
@@ -305,42 +305,42 @@ public final class AchievementScreen extends BaseScreen {
 
 	/** 重新加载成就排行 */
 	private void reloadAchievements() {
-		App.clearCache();
+		App.startLoading();
 		new ItemListLoader(this).start();
 	}
 
 	// ---------------------------------------- 响应输入 ----------------------------------------
 	public final void update() {
 		super.update();
-		if (tabBar.visible) {
+		if (tabBar.active) {
 			tabBar.handleKeyInput();
-			switch (GameCanvas2.pressedKey) {
+			switch (GameCanvas2.keyCode) {
 			case 6: // ↓
 				if (tabBar.selectedIndex == 0) {
-					tabBar.visible = false;
-					unlockedPanel.visible = true;
+					tabBar.active = false;
+					unlockedPanel.active = true;
 					unlockedPanel.refresh();
 				}
 				else if (tabBar.selectedIndex == 1) {
-					tabBar.visible = false;
-					rankPanel.visible = true;
+					tabBar.active = false;
+					rankPanel.active = true;
 					rankPanel.refresh();				
 				}
 			}
 			return;
 		}
-		if (unlockedPanel != null &&	unlockedPanel.visible) {
+		if (unlockedPanel != null &&	unlockedPanel.active) {
 			// ---------- 【我的成就】 ----------
-			if (GameCanvas2.pressedKey == 1) { // ↑
+			if (GameCanvas2.keyCode == 1) { // ↑
 				if (unlockedPanel.selectedIndex == 0) {
 					// 切换到选项卡
-					if (unlockedPanel.currentItem() instanceof PanelItem) {
-						PanelItem panelItem = (PanelItem)unlockedPanel.currentItem();
-						panelItem.content.visible = false;
-						panelItem.content.selectIndex(-1);
+					if (unlockedPanel.getSelectedItem() instanceof PanelItem) {
+						PanelItem panelItem = (PanelItem)unlockedPanel.getSelectedItem();
+						panelItem.menu.active = false;
+						panelItem.menu.selectIndex(-1);
 					}
-					tabBar.visible = true;
-					unlockedPanel.visible = false;
+					tabBar.active = true;
+					unlockedPanel.active = false;
 					unlockedPanel.selectIndex(-1);
 					return;
 				}
@@ -349,17 +349,17 @@ public final class AchievementScreen extends BaseScreen {
 		}
 		
 		// ---------- 【成就排行】 ----------
-		else if (rankPanel != null && rankPanel.visible) {
-			if (GameCanvas2.pressedKey == 1) { // ↑
+		else if (rankPanel != null && rankPanel.active) {
+			if (GameCanvas2.keyCode == 1) { // ↑
 				if (rankPanel.selectedIndex == 0) {
 					// 切换到选项卡
-					if (rankPanel.currentItem() instanceof PanelItem) {
-						PanelItem panelItem = (PanelItem)rankPanel.currentItem();
-						panelItem.content.visible = false;
-						panelItem.content.selectIndex(-1);
+					if (rankPanel.getSelectedItem() instanceof PanelItem) {
+						PanelItem panelItem = (PanelItem)rankPanel.getSelectedItem();
+						panelItem.menu.active = false;
+						panelItem.menu.selectIndex(-1);
 					}
-					tabBar.visible = true;
-					rankPanel.visible = false;
+					tabBar.active = true;
+					rankPanel.active = false;
 					rankPanel.selectIndex(-1);
 					return;
 				}
@@ -368,8 +368,8 @@ public final class AchievementScreen extends BaseScreen {
 		}
 	}
 
-	public final void onExit() {
-		App.display.screenId = 0;
+	public final void goBack() {
+		App.canvas.nextScreen = 0;
 	}
 
 
@@ -378,8 +378,8 @@ public final class AchievementScreen extends BaseScreen {
 		// Fetches the page pageNo with pageSize entries.
 		achievementList = App.loadRanking("-1", pageNo, pageSize);
 
-		panelWidth = App.defaultPanelWidth;
-		pageNo = panelHeight = App.defaultPanelHeight;
+		panelWidth = App.resultAnchorX;
+		pageNo = panelHeight = App.resultAnchorY;
 	}
 	
 	/**

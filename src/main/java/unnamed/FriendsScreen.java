@@ -82,7 +82,7 @@ public final class FriendsScreen extends BaseScreen {
 	public final void update() {
 		super.update();
 		if (addButton.focused) {
-			switch (GameCanvas2.pressedKey) {
+			switch (GameCanvas2.keyCode) {
 			case 6:
 				addButton.focused = false;
 				tabList.active = true;
@@ -92,8 +92,8 @@ public final class FriendsScreen extends BaseScreen {
 			}
 
 		} else if (tabList.active) {
-			tabList.update();
-			switch (GameCanvas2.heldKey) {
+			tabList.handleKeyInput();
+			switch (GameCanvas2.altKeyCode) {
 			// Key 1 moves focus up to the add button. Key 6 enters the list for the selected tab.
 			case 1:
 				addButton.focused = true;
@@ -114,7 +114,7 @@ public final class FriendsScreen extends BaseScreen {
 			}
 		} else if (friendList != null && friendList.active) {
 			// 在第一项或列表为空时返回标签栏
-			if (GameCanvas2.heldKey == 1
+			if (GameCanvas2.altKeyCode == 1
 					&& (friendList.selectedIndex == 0 || friendList.items.size() == 0)) {
 				tabList.active = true;
 				friendList.active = false;
@@ -122,10 +122,10 @@ public final class FriendsScreen extends BaseScreen {
 				friendList.selectedIndex = -1;
 				friendList.refresh();
 			} else {
-				friendList.update();
+				friendList.handleKeyInput();
 			}
 		} else if (requestList != null && requestList.active) {
-			if (GameCanvas2.heldKey == 1
+			if (GameCanvas2.altKeyCode == 1
 					&& (requestList.selectedIndex == 0 || requestList.items.size() == 0)) {
 				tabList.active = true;
 				requestList.active = false;
@@ -133,13 +133,13 @@ public final class FriendsScreen extends BaseScreen {
 				requestList.selectedIndex = -1;
 				requestList.refresh();
 			} else {
-				requestList.update();
+				requestList.handleKeyInput();
 			}
 		}
 	}
 
-	public final void handleEvent(Object source, int eventType) {
-		super.handleEvent(source, eventType);
+	public final void onItemEvent(Object source, int eventType) {
+		super.onItemEvent(source, eventType);
 		if (source == addButton) {
 			App.canvas.nextScreen = 52;
 			return;
@@ -204,7 +204,7 @@ public final class FriendsScreen extends BaseScreen {
 				break;
 			case (byte) 1:
 				ItemButton nextPreButton = (ItemButton) action;
-				if (((ActionItem) nextPreButton.menu.actions.elementAt(nextPreButton.menu.selectedIndex))
+				if (((ActionItem) nextPreButton.menu.items.elementAt(nextPreButton.menu.selectedIndex))
 						.text.equals("上一页")) {
 					System.out.println("...prePage");
 					// The page changes before the reload, and the fetch then overwrites it with
@@ -239,7 +239,7 @@ public final class FriendsScreen extends BaseScreen {
 				break;
 			case (byte) 1:
 				ItemButton nextPreButton2 = (ItemButton) action2;
-				if (((ActionItem) nextPreButton2.menu.actions
+				if (((ActionItem) nextPreButton2.menu.items
 						.elementAt(nextPreButton2.menu.selectedIndex)).text.equals("上一页")) {
 					System.out.println("...prePage");
 					requestPage--;
@@ -286,8 +286,8 @@ public final class FriendsScreen extends BaseScreen {
 				menu.addInlineText(new StringBuffer(String
 						.valueOf(friend.detail)).append(friend.detailSuffix).toString(), 0).x = friendList.width / 2;
 			}
-			// The order of entries in actions sets menu.selectedIndex as read in handleEvent.
-			menu.actions.addElement(menu.addText("发信息", 5876190));
+			// The order of entries in items sets menu.selectedIndex as read in onItemEvent.
+			menu.items.addElement(menu.addText("发信息", 5876190));
 			ActionItem viewAction = new ActionItem(5876190, "查看", menu.font);
 			menu.addAction(viewAction);
 			// Narrow screens (under 200 px) get a 5 px extra gap before the action, wider ones 10
@@ -297,7 +297,7 @@ public final class FriendsScreen extends BaseScreen {
 			} else {
 				viewAction.x += 10;
 			}
-			menu.actions.addElement(menu.elements.lastElement());
+			menu.items.addElement(menu.elements.lastElement());
 			ActionItem removeAction = new ActionItem(5876190, "删除", menu.font);
 			menu.addAction(removeAction);
 			if (screenWidth < 200) {
@@ -305,9 +305,9 @@ public final class FriendsScreen extends BaseScreen {
 			} else {
 				removeAction.x += 10;
 			}
-			menu.actions.addElement(menu.elements.lastElement());
+			menu.items.addElement(menu.elements.lastElement());
 			menu.active = false;
-			menu.select(0);
+			menu.selectIndex(0);
 			item.setMenu(menu);
 			friendList.addItem(item);
 			item.setMenu(menu);
@@ -346,16 +346,16 @@ public final class FriendsScreen extends BaseScreen {
 			menu.addText(friend.name, 0);
 			menu.addInlineText(new StringBuffer(String
 					.valueOf(friend.detail)).append(friend.detailSuffix).toString(), 0).x = friendList.width / 2;
-			menu.actions.addElement(menu.addText("添加", 5876190));
+			menu.items.addElement(menu.addText("添加", 5876190));
 
 			ActionItem afterClickActionItem = new ActionItem(5876190, "拒绝",
 					menu.font);
 			menu.addAction(afterClickActionItem);
 			// The reject action is placed at half the row width, in line with the detail column.
 			afterClickActionItem.x = requestList.width / 2;
-			menu.actions.addElement(menu.elements.lastElement());
+			menu.items.addElement(menu.elements.lastElement());
 			menu.active = false;
-			menu.select(0);
+			menu.selectIndex(0);
 			item.setMenu(menu);
 			requestList.addItem(item);
 			item.setMenu(menu);

@@ -48,7 +48,7 @@ public final class GameCanvas {
     // [0] intro frames, [1] time limit, [2] elapsed time, [3] menu cursor,
     // [4] move count, [5] index of the tile under the cursor, [6] swap temp
     public int[] counters = new int[7];
-    public String helpText = "2键/向上键: 上         \n"
+    public static String helpText = "2键/向上键: 上         \n"
                           + "8键/向下键: 下         \n"
                           + "6键/向右键: 右         \n"
                           + "4键/向左键: 左         \n"
@@ -62,7 +62,7 @@ public final class GameCanvas {
     /**
      * 36 tiles, row-major over the 6x6 grid. Index = row * 6 + col.
      */
-    public Tile[] tiles;
+    public CarSprite[] tiles;
     /**
      * Cursor column and row, 0 to 5. They move together with counters[5].
      */
@@ -74,16 +74,16 @@ public final class GameCanvas {
     public static boolean restartPending = false;
 
     public GameCanvas() {
-        wrappedHelp = SpriteFont.wrapText(helpText, UiMetrics.anchorFlags, 200);
+        wrappedHelp = GraphicsUtil.wrapText(helpText, Fonts.font, 200);
 
         images = new Image[17];
         CarImages.loadImages();
         loadImages();
         // A saved game resumes at the level in slot 30 of the record, and only once per pending
         // new game, because the flag is cleared here.
-        if (SaveData.hasRecord() && GameSession.newGamePending) {
+        if (SaveData.hasRecord() && MainCanvas.flagPending) {
             level = SaveData.loadRecord(31)[30];
-            GameSession.newGamePending = false;
+            MainCanvas.flagPending = false;
         } else {
             level = 1;
         }
@@ -99,17 +99,17 @@ public final class GameCanvas {
     private void initBoard() {
         this.solved = false;
         this.state = 0;
-        map = LevelMap.createLayout();
+        map = LevelMap.currentLayout();
         if (this.tiles == null) {
-            this.tiles = new Tile[36];
+            this.tiles = new CarSprite[36];
         }
 
-        // Tiles are filled in row-major order from the map interior, rows and columns 1 to 6. Tile
+        // Tiles are filled in row-major order from the map interior, rows and columns 1 to 6. CarSprite
         // row and col are 0-based. Example: i = 7 reads map[2][2] and gets row 1, col 1.
         int col = 1;
         int row = 1;
         for (int i = 0; i < this.tiles.length; ++i) {
-            this.tiles[i] = new Tile(map[row][col]);
+            this.tiles[i] = new CarSprite(map[row][col]);
             this.tiles[i].col = col - 1;
             this.tiles[i].row = row - 1;
             if (col < 6) {
@@ -162,10 +162,10 @@ public final class GameCanvas {
                 // Shift binds looser than subtraction, so this is (240 - w) >> 1, the centred x.
                 // For example, w = 100 gives 70. The y uses >> 2, a quarter of the free height.
                 g.drawImage(this.images[3], 240 - this.images[3].getWidth() >> 1, 320 - this.images[3].getHeight() >> 2, 0);
-                SpriteFont.drawText(g, 255, 16777215, "是否继续游戏？", 240 - UiMetrics.charWidth * 8 >> 1, 320 - UiMetrics.lineHeight >> 1, UiMetrics.anchorFlags);
+                SpriteFont.drawString(g, 255, 16777215, "是否继续游戏？", 240 - Fonts.charWidth * 8 >> 1, 320 - Fonts.charHeight >> 1, Fonts.font);
                 g.setColor(16711680);
-                g.drawString("是", 10, 320 - UiMetrics.lineHeight - 10, 0);
-                g.drawString("否", 240 - UiMetrics.charWidth - 10, 320 - UiMetrics.lineHeight - 10, 0);
+                g.drawString("是", 10, 320 - Fonts.charHeight - 10, 0);
+                g.drawString("否", 240 - Fonts.charWidth - 10, 320 - Fonts.charHeight - 10, 0);
                 g.drawImage(this.scoreImage, (240 - this.scoreImage.getWidth() >> 1) - this.scoreImage.getWidth(), (320 - this.scoreImage.getHeight() >> 1) + this.scoreImage.getHeight(), 0);
                 // images[5] is drawn as ten equal-width digit cells, hence getWidth() / 10.
                 SpriteFont.drawDigits(g, this.images[5], this.score, (240 - this.images[5].getWidth() >> 1) + this.images[5].getWidth() / 2, (320 - this.images[5].getHeight() >> 1) + this.scoreImage.getHeight(), this.images[5].getWidth() / 10, this.images[5].getHeight(), 0, false);
@@ -180,7 +180,7 @@ public final class GameCanvas {
     }
 
     private void paintAllClear(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         // In state 5, loadImages replaces images[15] with the all-clear background. This call
         // repeats the load on every paint.
         this.loadImages();
@@ -190,13 +190,13 @@ public final class GameCanvas {
     }
 
     private void paintTimeUp(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         g.drawImage(this.images[8], 0, 0, 0);
         g.drawImage(this.images[3], 240 - this.images[3].getWidth() >> 1, 320 - this.images[3].getHeight() >> 2, 0);
-        SpriteFont.drawText(g, 255, 16777215, "是否继续游戏？", 240 - UiMetrics.charWidth * 8 >> 1, 320 - UiMetrics.lineHeight >> 1, UiMetrics.anchorFlags);
+        SpriteFont.drawString(g, 255, 16777215, "是否继续游戏？", 240 - Fonts.charWidth * 8 >> 1, 320 - Fonts.charHeight >> 1, Fonts.font);
         g.setColor(16711680);
-        g.drawString("是", 10, 320 - UiMetrics.lineHeight - 10, 0);
-        g.drawString("否", 240 - UiMetrics.charWidth - 10, 320 - UiMetrics.lineHeight - 10, 0);
+        g.drawString("是", 10, 320 - Fonts.charHeight - 10, 0);
+        g.drawString("否", 240 - Fonts.charWidth - 10, 320 - Fonts.charHeight - 10, 0);
         g.drawImage(this.scoreImage, (240 - this.scoreImage.getWidth() >> 1) - this.scoreImage.getWidth(), (320 - this.scoreImage.getHeight() >> 1) + this.scoreImage.getHeight(), 0);
         SpriteFont.drawDigits(g, this.images[5], this.score, (240 - this.images[5].getWidth() >> 1) + this.images[5].getWidth() / 2, (320 - this.images[5].getHeight() >> 1) + this.scoreImage.getHeight(), this.images[5].getWidth() / 10, this.images[5].getHeight(), 0, false);
         DialogMenu.paint(g);
@@ -207,32 +207,32 @@ public final class GameCanvas {
      * text, 6 asks about returning to the menu.
      */
     private void paintSubmenu(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         switch (this.menuSelection) {
             case 0:
                 g.drawImage(this.images[9], 0, 300, 0);
                 g.drawImage(this.images[10], 200, 300, 0);
                 g.drawImage(this.images[0], 120, 160, 3);
                 g.drawImage(this.images[11], 120, 160, 3);
-                SpriteFont.drawClipped(g, this.originX, this.originY, this.images[12].getWidth(), this.images[12].getHeight() / 4, this.images[12], this.scrollX, this.scrollY);
+                SpriteFont.drawRegion(g, this.originX, this.originY, this.images[12].getWidth(), this.images[12].getHeight() / 4, this.images[12], this.scrollX, this.scrollY);
                 break;
             case 4:
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(16777215);
-                g.drawString(this.musicPrompt, 240 - UiMetrics.charWidth * 7 >> 1, 320 - UiMetrics.lineHeight >> 1, 0);
-                g.drawString(this.onLabel, 0, 320 - UiMetrics.lineHeight, 0);
-                g.drawString(this.offLabel, 240 - UiMetrics.charWidth * 2, 320 - UiMetrics.lineHeight, 0);
+                g.drawString(this.musicPrompt, 240 - Fonts.charWidth * 7 >> 1, 320 - Fonts.charHeight >> 1, 0);
+                g.drawString(this.onLabel, 0, 320 - Fonts.charHeight, 0);
+                g.drawString(this.offLabel, 240 - Fonts.charWidth * 2, 320 - Fonts.charHeight, 0);
                 break;
             case 5:
                 g.drawImage(this.images[8], 0, 0, 0);
                 g.drawImage(this.images[10], 240 - this.images[10].getWidth(), 320 - this.images[10].getHeight(), 0);
-                SpriteFont.drawLines(g, wrappedHelp, UiMetrics.anchorFlags, 40, 20, UiMetrics.lineHeight + 2, 250, this.creditsY, 16777215, 16777215, 16777215, 16777215);
+                SpriteFont.drawLines(g, wrappedHelp, Fonts.font, 40, 20, Fonts.charHeight + 2, 250, this.creditsY, 16777215, 16777215, 16777215, 16777215);
                 // The help text scrolls up one pixel per frame. It restarts at y = 250 once its
                 // last line has passed above the screen. For example, 20 lines of 16 pixels wrap
                 // below y = -320.
                 --this.creditsY;
-                if (this.creditsY < -UiMetrics.lineHeight * wrappedHelp.length) {
+                if (this.creditsY < -Fonts.charHeight * wrappedHelp.length) {
                     this.creditsY = 250;
                 }
                 break;
@@ -240,16 +240,16 @@ public final class GameCanvas {
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(16777215);
-                g.drawString(this.returnPrompt, 240 - UiMetrics.charWidth * 7 >> 1, 320 - UiMetrics.lineHeight >> 1, 0);
-                g.drawString(this.okLabel, 0, 320 - UiMetrics.lineHeight, 0);
-                g.drawString(this.cancelLabel, 240 - UiMetrics.charWidth * 2, 320 - UiMetrics.lineHeight, 0);
+                g.drawString(this.returnPrompt, 240 - Fonts.charWidth * 7 >> 1, 320 - Fonts.charHeight >> 1, 0);
+                g.drawString(this.okLabel, 0, 320 - Fonts.charHeight, 0);
+                g.drawString(this.cancelLabel, 240 - Fonts.charWidth * 2, 320 - Fonts.charHeight, 0);
             default:
                 break;
         }
     }
 
     private void paintLevelIntro(Graphics g) {
-        GameSession.overlayShown = false;
+        MainCanvas.inputEnabled = false;
         g.drawImage(this.images[13], 120, 160, 3);
         g.drawImage(this.images[2], 120, 160, 3);
         SpriteFont.drawDigits(g, this.images[15], level, 102, 140, 30, 40, 0, false);
@@ -262,7 +262,7 @@ public final class GameCanvas {
     }
 
     private void paintBoard(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         g.drawImage(this.images[13], 0, 0, 0);
         // The top counters show the move count and the time left (limit minus elapsed) in 8x12
         // digit cells.
@@ -293,17 +293,17 @@ public final class GameCanvas {
     }
 
     private void paintMenu(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         g.drawImage(this.images[0], 240 - this.images[0].getWidth() >> 1, 320 - this.images[0].getHeight() >> 1, 0);
         g.drawImage(this.images[11], 240 - this.images[11].getWidth() >> 1, 320 - this.images[11].getHeight() >> 1, 0);
         // images[12] is used as a vertical strip of menu rows, and row counters[3] is clipped out.
         // The y offset uses a literal 7, while the clip height and source offset use
         // menuItemCount. The two agree only while menuItemCount is 7.
-        SpriteFont.drawClipped(g, 240 - this.images[12].getWidth() >> 1, (320 - this.images[12].getHeight() >> 1) + this.counters[3] * (this.images[12].getHeight() / 7), this.images[12].getWidth(), this.images[12].getHeight() / this.menuItemCount, this.images[12], 0, this.counters[3] * (this.images[12].getHeight() / this.menuItemCount));
+        SpriteFont.drawRegion(g, 240 - this.images[12].getWidth() >> 1, (320 - this.images[12].getHeight() >> 1) + this.counters[3] * (this.images[12].getHeight() / 7), this.images[12].getWidth(), this.images[12].getHeight() / this.menuItemCount, this.images[12], 0, this.counters[3] * (this.images[12].getHeight() / this.menuItemCount));
     }
 
     private void paintLevelClear(Graphics g) {
-        GameSession.overlayShown = true;
+        MainCanvas.inputEnabled = true;
         g.drawImage(this.images[8], 120, 160, 3);
         g.drawImage(this.images[4], 120, 160, 3);
     }
@@ -426,7 +426,7 @@ public final class GameCanvas {
             case 10:
                 this.state = 0;
                 map = null;
-                map = LevelMap.createLayout();
+                map = LevelMap.currentLayout();
                 this.reloadMap();
                 this.state = 1;
                 this.counters[4] = 0;
@@ -449,11 +449,11 @@ public final class GameCanvas {
                 break;
             case 12:
                 // Key 12 goes to the continue prompt (state 100) only if the dialog was confirmed;
-                // otherwise it just hides the dialog.
-                if (DialogMenu.dialogConfirmed) {
+                // otherwise it shows the prompt.
+                if (DialogMenu.ready) {
                     this.state = 100;
                 } else {
-                    DialogMenu.dialogVisible = false;
+                    DialogMenu.hidden = false;
                 }
         }
 
@@ -473,7 +473,7 @@ public final class GameCanvas {
                 if (this.counters[5] != 0 && this.counters[5] != 1 && this.counters[5] != 2 && this.counters[5] != 3 && this.counters[5] != 4 && this.counters[5] != 5) {
                     // Kinds 1–4, 10–12 and 24 never slide vertically; the cursor just moves. Kinds
                     // 5–9 slide vertically.
-                    switch (this.tiles[this.counters[5]].kind) {
+                    switch (this.tiles[this.counters[5]].state) {
                         case 1:
                         case 2:
                         case 3:
@@ -599,7 +599,7 @@ public final class GameCanvas {
                 // Indices 30 to 35 are the bottom row, so down is ignored there. This also keeps
                 // counters[5] + 6 within the 36 tiles.
                 if (this.counters[5] != 31 && this.counters[5] != 32 && this.counters[5] != 33 && this.counters[5] != 34 && this.counters[5] != 35 && this.counters[5] != 30) {
-                    switch (this.tiles[this.counters[5]].kind) {
+                    switch (this.tiles[this.counters[5]].state) {
                         case 1:
                         case 2:
                         case 3:
@@ -714,7 +714,7 @@ public final class GameCanvas {
                 // Indices 0, 6, 12, 18, 24 and 30 are the left column, so left is ignored there.
                 // This also keeps counters[5] - 1 inside the cursor's row.
                 if (this.counters[5] != 0 && this.counters[5] != 6 && this.counters[5] != 12 && this.counters[5] != 18 && this.counters[5] != 24 && this.counters[5] != 30) {
-                    switch (this.tiles[this.counters[5]].kind) {
+                    switch (this.tiles[this.counters[5]].state) {
                         case 1:
                             // Kinds 1 and 3 behave as the left cell of a two-cell horizontal piece
                             // in map columns c + 1 and c + 2. The gap checked is column c. Two
@@ -872,7 +872,7 @@ public final class GameCanvas {
                 // Indices 5, 11, 17, 23, 29 and 35 are the right column, so right is ignored
                 // there. This also keeps counters[5] + 1 inside the cursor's row.
                 if (this.counters[5] != 5 && this.counters[5] != 11 && this.counters[5] != 17 && this.counters[5] != 23 && this.counters[5] != 29 && this.counters[5] != 35) {
-                    switch (this.tiles[this.counters[5]].kind) {
+                    switch (this.tiles[this.counters[5]].state) {
                         case 1:
                             // Right mirrors left: the gap is checked just past the piece's
                             // rightmost cell. For kind 1, with the piece in map columns c + 1 and
@@ -1036,7 +1036,7 @@ public final class GameCanvas {
                 return;
         }
 
-        GameSession.keyLatch = 0;
+        MainCanvas.pendingKey = 0;
     }
 
     /**
@@ -1048,7 +1048,7 @@ public final class GameCanvas {
             case 10:
                 this.state = 0;
                 map = null;
-                map = LevelMap.createLayout();
+                map = LevelMap.currentLayout();
                 this.reloadMap();
                 this.state = 1;
                 this.counters[4] = 0;
@@ -1089,7 +1089,7 @@ public final class GameCanvas {
                 // example, height 100 and entry 3 give 60. This overwrites the scrollY set at the
                 // wrap above.
                 this.scrollY = this.counters[3] * this.images[11].getHeight() / 5;
-                GameSession.keyLatch = 0;
+                MainCanvas.pendingKey = 0;
                 break;
             case 7:
                 ++this.counters[3];
@@ -1101,7 +1101,7 @@ public final class GameCanvas {
 
                 this.originY += this.images[11].getHeight() / 5;
                 this.scrollY = this.counters[3] * this.images[11].getHeight() / 5;
-                GameSession.keyLatch = 0;
+                MainCanvas.pendingKey = 0;
                 break;
             default:
                 break;
@@ -1121,7 +1121,7 @@ public final class GameCanvas {
                         // Entry 1 restarts the current level in place: fresh layout, zero moves
                         // and time, cursor at the top-left.
                         map = null;
-                        map = LevelMap.createLayout();
+                        map = LevelMap.currentLayout();
                         this.reloadMap();
                         this.state = 1;
                         this.grabbing = false;
@@ -1132,24 +1132,24 @@ public final class GameCanvas {
                         this.cursorRow = 0;
                         break;
                     case 2:
-                        if (DialogMenu.dialogConfirmed) {
-                            DialogMenu.onConfirm();
+                        if (DialogMenu.ready) {
+                            DialogMenu.handleMenuItemTwo();
                         } else {
-                            DialogMenu.dialogVisible = false;
+                            DialogMenu.hidden = false;
                         }
 
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                         break;
                     case 3:
-                        if (DialogMenu.dialogConfirmed) {
-                            DialogMenu.onCancel();
+                        if (DialogMenu.ready) {
+                            DialogMenu.handleMenuItemThree();
                         } else {
-                            DialogMenu.dialogVisible = false;
+                            DialogMenu.hidden = false;
                         }
 
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                 }
         }
 
@@ -1165,32 +1165,32 @@ public final class GameCanvas {
             case 4:
                 switch (key) {
                     case 10:
-                        GameSession.store.load("fish", 1);
-                        GameSession.store.play();
-                        GameSession.musicOn = 1;
+                        MainCanvas.gameData.load("fish", 1);
+                        MainCanvas.gameData.play();
+                        MainCanvas.soundEnabled = 1;
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                         break;
                     case 11:
                         // stop is called only if music was marked on.
-                        if (GameSession.musicOn == 1) {
-                            GameSession.store.stop();
+                        if (MainCanvas.soundEnabled == 1) {
+                            MainCanvas.gameData.stop();
                         }
 
-                        GameSession.musicOn = 0;
+                        MainCanvas.soundEnabled = 0;
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                 }
                 break;
             case 5:
                 switch (key) {
                     case 10:
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                         break;
                     case 11:
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                 }
                 break;
             case 6:
@@ -1198,11 +1198,11 @@ public final class GameCanvas {
                     case 10:
                         restartPending = true;
                         this.state = 1;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                         break;
                     case 11:
                         this.state = 2;
-                        GameSession.keyLatch = 0;
+                        MainCanvas.pendingKey = 0;
                 }
                 break;
             case 7:
@@ -1238,10 +1238,10 @@ public final class GameCanvas {
                         SaveData.saveRecord(hi);
                     }
                 } else {
-                    // First save: a fresh 31-slot record.
+                    // First save: a fresh 31-slot record, resuming at the next level like the branch above.
                     hi = new int[31];
                     hi[level - 1] = this.counters[4];
-                    hi[30] = level;
+                    hi[30] = level + 1;
                     SaveData.saveRecord(hi);
                 }
 
@@ -1250,14 +1250,14 @@ public final class GameCanvas {
                 // tiles are not rebuilt here; update's reloadMap copies the new map into them each
                 // frame.
                 ++level;
-                map = LevelMap.createLayout();
+                map = LevelMap.currentLayout();
                 this.cursorCol = 0;
                 this.cursorRow = 0;
                 this.counters[5] = 0;
                 this.counters[4] = 0;
                 this.counters[2] = 0;
                 this.grabbing = false;
-                GameSession.keyLatch = 0;
+                MainCanvas.pendingKey = 0;
                 break;
             default:
                 break;
@@ -1281,7 +1281,7 @@ public final class GameCanvas {
                 this.checkScore();
                 this.checkLevelComplete();
                 this.tickFrame();
-                // Tiles are refreshed from map after key handling has changed map. Tile.update and
+                // Tiles are refreshed from map after key handling has changed map. CarSprite.update and
                 // the grab check below then see the current layout.
                 this.reloadMap();
 
@@ -1294,7 +1294,7 @@ public final class GameCanvas {
                 // clamps cursorRow and cursorCol. The index is kept in range by the edge guards in
                 // handleKeyMove. Grabbing is dropped when the cursor is over a cell whose map
                 // value is 0.
-                if (this.tiles[this.counters[5]].mapValue == 0) {
+                if (this.tiles[this.counters[5]].kind == 0) {
                     this.grabbing = false;
                 }
                 break;
@@ -1344,14 +1344,14 @@ public final class GameCanvas {
 
     /**
      * Copies the current map values and positions into the existing tiles, in the same order as
-     * initBoard. It does not construct new Tile objects.
+     * initBoard. It does not construct new CarSprite objects.
      */
     private void reloadMap() {
         int col = 1;
         int row = 1;
 
         for (int i = 0; i < this.tiles.length; ++i) {
-            this.tiles[i].mapValue = map[row][col];
+            this.tiles[i].kind = map[row][col];
             this.tiles[i].col = col - 1;
             this.tiles[i].row = row - 1;
             if (col < 6) {

@@ -8,9 +8,9 @@ package unnamed;
 public final class LevelMap {
     // Builds a fresh 8x8 grid for the current stage; -2 marks the border, unknown stages fall back to stage 1
     public static int[][] currentLayout() {
-        // The stage is read from the static GameCanvas.stage at call time. The result follows
+        // The stage is read from the static GameCanvas.level at call time. The result follows
         // whatever value that field holds when this runs, not when a stage was last chosen.
-        switch (GameCanvas.stage) {
+        switch (GameCanvas.level) {
             case 1:
                 return buildStage1();
             case 2:
@@ -72,7 +72,7 @@ public final class LevelMap {
             case 30:
                 return buildStage30();
             // This branch also catches 0, negative values and anything above 30. Those callers get
-            // stage 1's contents while GameCanvas.stage keeps its out-of-range value, so the stage
+            // stage 1's contents while GameCanvas.level keeps its out-of-range value, so the stage
             // number and the layout shown can disagree. Adding a stage 31 needs its own case here,
             // or it silently plays stage 1.
             default:

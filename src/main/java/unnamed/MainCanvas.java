@@ -64,7 +64,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private MenuView menuScreen;
     private HelpScreen helpScreen;
     private ResultScreen resultScreen;
-    private RecordScreen recordScreen;
+    private GameCanvas recordScreen;
     private GameScreen gameScreen;
     private OptionScreen optionScreen;
     private AboutScreen aboutScreen;
@@ -226,7 +226,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
         if (recordScreen == null)
         {
-            recordScreen = new RecordScreen();
+            recordScreen = new GameCanvas();
         }
         else
         {
@@ -234,7 +234,7 @@ public final class MainCanvas extends Canvas implements Runnable
             // new instance.
             recordScreen.release();
             recordScreen = null;
-            recordScreen = new RecordScreen();
+            recordScreen = new GameCanvas();
         }
 
         startThread();
@@ -313,7 +313,7 @@ public final class MainCanvas extends Canvas implements Runnable
             if (recordScreen == null)
             {
                 flagPending = true;
-                recordScreen = new RecordScreen();
+                recordScreen = new GameCanvas();
             }
         }
         else
@@ -369,9 +369,9 @@ public final class MainCanvas extends Canvas implements Runnable
             break;
 
         case SCREEN_RECORD:
-            // While RecordScreen.flagPrompt is set the record screen is not drawn; runRecordLoop
+            // While GameCanvas.restartPending is set the record screen is not drawn; runRecordLoop
             // reacts to the same flag by switching to the menu.
-            if (!RecordScreen.flagPrompt)
+            if (!GameCanvas.restartPending)
             {
                 paintRecord(graphics);
             }
@@ -891,13 +891,16 @@ public final class MainCanvas extends Canvas implements Runnable
     {
         while (running)
         {
-            // When the record screen raises flagPrompt, this loop goes to the menu and clears the
-            // flag, so a later visit draws the record screen again.
-            if (RecordScreen.flagPrompt)
+            // When the record screen raises restartPending, this loop goes to the menu and clears
+            // the flag. The released screen is dropped so the next game builds a new one, and this
+            // thread ends, since showMenu has started the menu's own.
+            if (GameCanvas.restartPending)
             {
                 showMenu();
-                RecordScreen.flagPrompt = false;
+                GameCanvas.restartPending = false;
                 recordScreen.release();
+                recordScreen = null;
+                return;
             }
             sleep(68);
             repaint();
@@ -1122,6 +1125,11 @@ public final class MainCanvas extends Canvas implements Runnable
         case -6: // LSK
         case 8:
             pendingKey = 10;
+            break;
+
+        case -5: // 中键
+        case 53:
+            pendingKey = 12;
             break;
 
         case -7: // RSK

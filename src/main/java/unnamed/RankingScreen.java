@@ -57,7 +57,7 @@ public final class RankingScreen extends BaseScreen {
 					new StringBuffer("分数:").append(score.score)
 							.toString(), 0);
 			menu.active = false;
-			menu.select(0);
+			menu.selectIndex(0);
 			item.setMenu(menu);
 			scoreList.addItem(item);
 			item.setMenu(menu);
@@ -77,12 +77,12 @@ public final class RankingScreen extends BaseScreen {
 	public final void update() {
 		super.update();
 		if (scoreList.active) {
-			scoreList.update();
+			scoreList.handleKeyInput();
 		}
 	}
 
-	public final void handleEvent(Object source, int eventType) {
-		super.handleEvent(source, eventType);
+	public final void onItemEvent(Object source, int eventType) {
+		super.onItemEvent(source, eventType);
 	}
 
 	public final void goBack() {

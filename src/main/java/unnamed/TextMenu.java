@@ -17,7 +17,7 @@ public final class TextMenu extends ListWidget {
 		boxHit = false;
 		looping = false;
 		items = new Vector();
-		font = Fonts2.menuFont;
+		font = Fonts.body;
 		looping = false;
 	}
 
@@ -87,11 +87,11 @@ public final class TextMenu extends ListWidget {
 
 		int hitIndex = -1;
 		// The first item hit wins. With boxHit set, an item's hit area is its whole row from
-		// itemGap across the full width.
+		// margin across the full width.
 		for (short i = 0; i < items.size(); i++) {
 			ActionItem item = (ActionItem) items.elementAt(i);
 			if(boxHit) {
-				if(GraphicsUtil.contains(sx, sy, itemGap, item.y, width, item.height)) {
+				if(GraphicsUtil.contains(sx, sy, margin, item.y, width, item.height)) {
 					hitIndex = i;
 					break;
 				}
@@ -131,7 +131,7 @@ public final class TextMenu extends ListWidget {
 
 	public static final TextMenu fromText(String text, int maxWidth, int color) {
 		TextMenu menu = new TextMenu();
-		String[] strs = GraphicsUtil.wrapText(text, Fonts2.defaultFont, maxWidth);
+		String[] strs = GraphicsUtil.wrapText(text, Fonts.body, maxWidth);
 		for (int i = 0; i < strs.length; i++) {
 			menu.addItem(strs[i], 0);
 		}
