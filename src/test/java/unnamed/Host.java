@@ -1,9 +1,15 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
 
 import static org.junit.Assert.fail;
 
@@ -13,22 +19,32 @@ import static org.junit.Assert.fail;
  */
 final class Host {
     static MainCanvas canvas;
+    static Display display;
+    /** What the host was asked to open with platformRequest. */
+    static final List<String> opened = new Vector<>();
 
     static void start() {
         if (canvas != null) {
             return;
         }
+        Message.addListener((level, title, text, error) -> opened.add(text));
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--propertiesjad", "target/game.jad",
                 "--appclassloader", "system", "unnamed.GameMIDlet"});
         waitFor(() -> GameMIDlet.instance != null && App.display().getCurrent() instanceof MainCanvas);
-        canvas = (MainCanvas) App.display().getCurrent();
+        display = App.display();
+        canvas = (MainCanvas) display.getCurrent();
     }
 
     /** Starts the MIDlet and answers the sound question with RSK, then waits for the logo to run into the menu. */
     static void toMenu() {
         start();
         key(-7);
-        waitFor(() -> screen() == 10 && get(canvas, "menuScreen") != null);
+        backInMenu();
+    }
+
+    /** Waits for the main menu, run by one screen loop. */
+    static void backInMenu() {
+        waitFor(() -> screen() == 10 && get(canvas, "menuScreen") != null && loops() == 1);
     }
 
     /**
@@ -36,11 +52,16 @@ final class Host {
      * it (at most a few frames), as a finger would, then a frame runs after the release.
      */
     static void key(int rawKey) {
-        App.display().callSerially(() -> canvas.keyPressed(rawKey));
-        for (int i = 0; i < 15 && (i < 2 || MainCanvas.pendingKey != 0); i++) {
+        boolean[] pressed = new boolean[1];
+        display.callSerially(() -> {
+            canvas.keyPressed(rawKey);
+            pressed[0] = true;
+        });
+        waitFor(() -> pressed[0]);
+        for (int i = 0; i < 15 && MainCanvas.pendingKey != 0; i++) {
             sleep(20);
         }
-        App.display().callSerially(() -> canvas.keyReleased(rawKey));
+        display.callSerially(() -> canvas.keyReleased(rawKey));
         sleep(120);
     }
 
@@ -48,6 +69,52 @@ final class Host {
         for (int i = 0; i < times; i++) {
             key(rawKey);
         }
+    }
+
+    /** From the main menu, moves to entry and selects it. */
+    static void choose(int entry) {
+        MenuView menu = (MenuView) get(canvas, "menuScreen");
+        keys(entry < menu.selected ? -3 : -4, Math.abs(entry - menu.selected));
+        key(-5);
+    }
+
+    /** Chooses 新游戏 and starts it from its page, then waits out the level intro, which takes no keys. */
+    static GameCanvas newGame() {
+        choose(0);
+        waitFor(() -> screen() == 14);
+        key(-5);
+        waitFor(() -> screen() == 20 && game() != null && game().state == 1 && MainCanvas.inputEnabled);
+        return game();
+    }
+
+    /** In the in-game menu, moves its cursor to entry and selects it. */
+    static void inGameMenu(int entry) {
+        while (game().counters[3] != entry) {
+            key(-2);
+        }
+        key(-5);
+    }
+
+    /** Threads running one of MainCanvas's screen loops. */
+    static int loops() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                count += frame.getClassName().equals("unnamed.MainCanvas") && frame.getMethodName().equals("run") ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** Waits for screen code to show, with the screen object of that field built. */
+    static Object shown(int code, String field) {
+        waitFor(() -> screen() == code && get(canvas, field) != null);
+        return get(canvas, field);
+    }
+
+    /** Waits for the MIDlet to have ended. */
+    static void waitForQuit() {
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != GameMIDlet.instance);
     }
 
     static int screen() {
