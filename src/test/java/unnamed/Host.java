@@ -1,15 +1,20 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+
+import stubs.CommunityServer;
 
 import static org.junit.Assert.fail;
 
@@ -106,6 +111,65 @@ final class Host {
         return count;
     }
 
+    /** Starts the community server stand-in on a free loopback port and points the MIDlet at it. */
+    static CommunityServer server() throws Exception {
+        CommunityServer server = new CommunityServer(Paths.get("stubs/community-seed.txt"));
+        App.server = "http://127.0.0.1:" + server.start(0) + "/";
+        return server;
+    }
+
+    /** A key on the community canvas; waits for its frame and for whatever it loads or opens. */
+    static void press(int rawKey) {
+        display.callSerially(() -> App.canvas.keyPressed(rawKey));
+        settle();
+    }
+
+    static void presses(int rawKey, int times) {
+        for (int i = 0; i < times; i++) {
+            press(rawKey);
+        }
+    }
+
+    /** A tap on the community canvas at (x, y). */
+    static void tap(int x, int y) {
+        display.callSerially(() -> {
+            App.canvas.pointerPressed(x, y);
+            App.canvas.pointerReleased(x, y);
+        });
+        settle();
+    }
+
+    static void settle() {
+        sleep(60);
+        waitFor(() -> (Integer) get(App.canvas, "pressedAction") == 0 && !(Boolean) get(App.canvas, "tap")
+                && !App.loading && App.canvas.nextScreen == -1);
+        sleep(120);
+    }
+
+    /** Types text into the phone's text box that is showing and confirms it. */
+    static void type(String text) {
+        waitFor(() -> display.getCurrent() instanceof TextBox);
+        TextBox box = (TextBox) display.getCurrent();
+        box.setString(text);
+        display.callSerially(() -> App.canvas.commandAction(new Command("确定", Command.OK, 1), box));
+        waitFor(() -> display.getCurrent() == App.canvas);
+        settle();
+    }
+
+    /** The community's current screen. */
+    static ScreenTask current() {
+        return App.canvas.screen;
+    }
+
+    /** The texts a list row shows. */
+    static String row(ListWidget list, int index) {
+        StringBuilder texts = new StringBuilder();
+        for (Object element : ((ItemButton) list.items.elementAt(index)).menu.elements) {
+            texts.append(((ActionItem) element).text).append(' ');
+        }
+        return texts.toString().trim();
+    }
+
     /** Waits for screen code to show, with the screen object of that field built. */
     static Object shown(int code, String field) {
         waitFor(() -> screen() == code && get(canvas, field) != null);
@@ -144,15 +208,20 @@ final class Host {
         }
     }
 
-    /** A field of target, or a static one when target is a Class. */
+    /** A field of target or of its superclasses, or a static one when target is a Class. */
     static Object get(Object target, String name) {
-        try {
-            Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target instanceof Class ? null : target);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (; type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target instanceof Class ? null : target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
         }
+        throw new RuntimeException("no field " + name);
     }
 }
