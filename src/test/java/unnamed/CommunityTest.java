@@ -99,7 +99,8 @@ public class CommunityTest {
         press(-7);
         assertSame(friends, current());
 
-        press(-3);
+        presses(-3, 2);
+        assertEquals(0, ((ItemButton) friends.friendList.items.elementAt(0)).menu.selectedIndex);
         press(-6);
         SendForm message = (SendForm) current();
         assertEquals("发信息给bob", message.title);
@@ -266,5 +267,34 @@ public class CommunityTest {
         ListWidget panel = ((AchievementScreen) current()).unlockedPanel;
         assertEquals(1, panel.items.size());
         assertEquals("暂无记录", row(panel, 0));
+    }
+
+    @Test
+    public void j_anEmptyFriendListShowsTheEmptyRowAndARefusedRequestShowsTheServersAnswer() {
+        press(-7);
+        home(0);
+        FriendsScreen friends = (FriendsScreen) current();
+        assertEquals("暂无记录", row(friends.friendList, 0));
+        press(-1);
+        press(-6);
+        SendForm add = (SendForm) current();
+        press(-6);
+        type("nosuchuser");
+        press(-2);
+        press(-6);
+        assertEquals("用户不存在", add.message);
+    }
+
+    @Test
+    public void k_withoutTheServerTheLoginFormSaysTheNetworkFailed() {
+        server.stop();
+        App.leave();
+        waitFor(() -> display.getCurrent() == canvas);
+        LoginService.loggedIn = false;
+        App.open(App.HOME);
+        waitFor(() -> current() instanceof LoginForm);
+        login("alice", "alice123");
+        assertEquals("网络连接失败", ((LoginForm) current()).message);
+        assertFalse(LoginService.loggedIn);
     }
 }
