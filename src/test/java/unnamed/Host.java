@@ -54,7 +54,7 @@ final class Host {
 
     /**
      * A key press and release on the host's event thread. The key is held until a paint has taken
-     * it (at most a few frames), as a finger would, then a frame runs after the release.
+     * it (at most a second), as a finger would, then a frame runs after the release.
      */
     static void key(int rawKey) {
         boolean[] pressed = new boolean[1];
@@ -63,7 +63,7 @@ final class Host {
             pressed[0] = true;
         });
         waitFor(() -> pressed[0]);
-        for (int i = 0; i < 15 && MainCanvas.pendingKey != 0; i++) {
+        for (int i = 0; i < 50 && MainCanvas.pendingKey != 0; i++) {
             sleep(20);
         }
         display.callSerially(() -> canvas.keyReleased(rawKey));

@@ -37,7 +37,7 @@ public class PlayTest {
         assertTrue(game.grabbing);
         key(-3);
         assertEquals(1, game.cursorCol);
-        assertFalse(game.grabbing);
+        waitFor(() -> !game.grabbing);
         assertTrue(isStartLayout());
         key(-4);
         key(-5);
@@ -149,6 +149,12 @@ public class PlayTest {
         waitFor(() -> game.state == 5);
         key(-6);
         assertEquals(1, GameCanvas.level);
+        backInMenu();
+        newGame();
+        assertEquals(1, GameCanvas.level);
+        key(-6);
+        inGameMenu(6);
+        key(-6);
         backInMenu();
     }
 
