@@ -50,6 +50,7 @@ public final class AchievementScreen extends BaseScreen {
 	 */
 	public AchievementScreen() {
 		style = 3;
+		top = 0;
 		startTop = top;
 		if (pendingList == null || finishedList == null) {
 			Vector achievements = App.getAchievements();

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class BaseScreen extends ScreenTask {
 	public String title;
-	/** 2 标题栏显示标题，3 标题栏空白（以选项卡开头的画面） */
+	/** 2 标题栏显示标题，3 无标题栏（top 为 0，选项卡从屏幕顶端开始） */
 	public int style = 2;
 	public Font font = Fonts.body;
 	public int screenWidth = GameCanvas2.screenWidth;

@@ -28,6 +28,12 @@ public class ItemButton extends ActionItem {
 		g.drawLine(x, y + height - 1, x + width, y + height - 1);
 		g.translate(x, y);
 		menu.paint(g);
+		// 行内有几个动作时框出选中的那个，免得它的高亮与行的高亮混在一起
+		ActionItem chosen = menu.getSelectedItem();
+		if (menu.active && menu.items.size() > 1 && chosen != null) {
+			g.setColor(0x2060A0);
+			g.drawRect(menu.x + chosen.x - 2, menu.y + chosen.y - menu.position, chosen.width + 3, chosen.height - 1);
+		}
 		g.translate(-x, -y);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -45,6 +47,32 @@ public class CommunityTest {
         ListWidget list = (ListWidget) home.components.elementAt(0);
         presses(list.selectedIndex < entry ? -2 : -1, Math.abs(entry - list.selectedIndex));
         press(-6);
+    }
+
+    /** The selected row of list shows in full, inside the list and above the soft-key bar. */
+    static void assertShown(ListWidget list) {
+        ActionItem row = list.getSelectedItem();
+        int top = list.originY + row.y - list.position;
+        assertTrue(top >= list.originY);
+        assertTrue(top + row.height <= Math.min(list.originY + list.height, GameCanvas2.screenHeight - 25));
+    }
+
+    /** Around the chosen action of the selected row the screen differs from around another action of it. */
+    static void assertChosenShown(ListWidget list, int chosen, int other) {
+        ItemButton row = (ItemButton) list.getSelectedItem();
+        assertEquals(chosen, row.menu.selectedIndex);
+        assertFalse(Arrays.equals(edge(list, row, chosen), edge(list, row, other)));
+    }
+
+    /** The screen's colours down a column 2 px left of a row's action. */
+    static int[] edge(ListWidget list, ItemButton row, int action) {
+        ActionItem item = (ActionItem) row.menu.items.elementAt(action);
+        int[] pixels = new int[item.height];
+        synchronized (App.canvas) {
+            ((Image) get(App.canvas, "buffer")).getRGB(pixels, 0, 1, list.originX + row.x + row.menu.x + item.x - 2,
+                    list.originY + row.y - list.position + row.menu.y + item.y, 1, item.height);
+        }
+        return pixels;
     }
 
     @Test
@@ -115,6 +143,7 @@ public class CommunityTest {
 
         presses(-2, 2);
         presses(-4, 2);
+        assertChosenShown(friends.friendList, 2, 1);
         press(-6);
         assertEquals("确认删除?", get(App.dialogs[1], "message"));
         press(-6);
@@ -148,6 +177,7 @@ public class CommunityTest {
         assertTrue(server.users.get("alice").friends.contains("kate"));
         assertEquals("leo 0个成就 添加 拒绝", row(friends.requestList, 0));
         press(-4);
+        assertChosenShown(friends.requestList, 1, 0);
         press(-6);
         assertEquals("确认忽略?", get(App.dialogs[1], "message"));
         press(-6);
@@ -181,6 +211,10 @@ public class CommunityTest {
         assertTrue(panel.active);
         press(-2);
         assertEquals(0, panel.selectedIndex);
+        presses(-2, 3);
+        assertEquals("登峰造极 null", row(panel, 3));
+        assertShown(panel);
+        presses(-1, 3);
         press(-1);
         assertFalse(panel.active);
     }
@@ -200,6 +234,8 @@ public class CommunityTest {
         press(-7);
         assertSame(screen, current());
         presses(-2, 10);
+        assertEquals(10, screen.rankPanel.selectedIndex);
+        assertShown(screen.rankPanel);
         press(-6);
         assertEquals(8, screen.rankPanel.items.size());
         assertEquals("第2/2页 上一页", row(screen.rankPanel, 7));
