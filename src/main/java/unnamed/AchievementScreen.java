@@ -12,10 +12,10 @@ public final class AchievementScreen extends BaseScreen {
 	/** 页大小 */
 	private static int pageSize = 10;
 
-	/** 面板宽度 */
+	/** 总页数 */
 	private static int panelWidth;
 
-	/** 面板高度 */
+	/** 服务器答复的当前页号 */
 	private static int panelHeight;
 	// -----------------------------------------------------------
 	

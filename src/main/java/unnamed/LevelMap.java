@@ -428,8 +428,8 @@ public final class LevelMap {
         map[2] = new int[]{-2,2,2,0,2,2,3,-2};
         map[3] = new int[]{-2,1,1,3,3,0,3,-2};
         map[4] = new int[]{-2,6,6,3,3,2,2,-2};
-        map[5] = new int[]{-2,3,4,4,4,0,0,-2};
-        map[6] = new int[]{-2,3,4,4,4,0,0,-2};
+        map[5] = new int[]{-2,3,5,5,5,0,0,-2};
+        map[6] = new int[]{-2,3,5,5,5,0,0,-2};
         map[7] = new int[]{-2,-2,-2,-2,-2,-2,-2,-2};
         return map;
     }

@@ -947,10 +947,12 @@ public final class MainCanvas extends Canvas implements Runnable
     {
         while (running)
         {
-            if (menuScreen != null)
+            // Read once: the event thread may null menuScreen between a check and the call.
+            MenuView menu = menuScreen;
+            if (menu != null)
             {
                 // animate runs on this thread, between repaints.
-                menuScreen.animate();
+                menu.animate();
             }
             sleep(68);
             repaint();

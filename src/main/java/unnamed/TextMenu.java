@@ -67,15 +67,16 @@ public final class TextMenu extends ListWidget {
 			hovered.deselect();
 		}
 		int sx = 0, sy = 0;
-		// A pending release is consumed once by resetting it to -1. On this path the scroll offset
-		// is added before the bounds test. On the press path below it is added after.
+		// A pending release is consumed once by resetting it to -1. On both paths the scroll offset
+		// is added after the bounds test.
 		if(GameCanvas2.releaseY != -1) {
-			sx = GameCanvas2.pointerX - originX;
-			sy = GameCanvas2.releaseY - originY + position;
+			sx = GameCanvas2.pointerX - GameCanvas2.graphics.getTranslateX() - originX;
+			sy = GameCanvas2.releaseY - GameCanvas2.graphics.getTranslateY() - originY;
 			GameCanvas2.releaseY = -1;
 			if(!GraphicsUtil.contains(sx, sy, 0, 0, width, height)) {
 				return;
 			}
+			sy += position;
 		} else {
 			sx = GameCanvas2.pointerX - GameCanvas2.graphics.getTranslateX() - originX;
 			sy = GameCanvas2.pointerY - GameCanvas2.graphics.getTranslateY() - originY;
@@ -133,7 +134,7 @@ public final class TextMenu extends ListWidget {
 		TextMenu menu = new TextMenu();
 		String[] strs = GraphicsUtil.wrapText(text, Fonts.body, maxWidth);
 		for (int i = 0; i < strs.length; i++) {
-			menu.addItem(strs[i], 0);
+			menu.addItem(strs[i], color);
 		}
 		return menu;
 	}

@@ -120,7 +120,7 @@ final class Host {
 
     /** A key on the community canvas; waits for its frame and for whatever it loads or opens. */
     static void press(int rawKey) {
-        display.callSerially(() -> App.canvas.keyPressed(rawKey));
+        serially(() -> App.canvas.keyPressed(rawKey));
         settle();
     }
 
@@ -132,17 +132,31 @@ final class Host {
 
     /** A tap on the community canvas at (x, y). */
     static void tap(int x, int y) {
-        display.callSerially(() -> {
+        serially(() -> {
             App.canvas.pointerPressed(x, y);
             App.canvas.pointerReleased(x, y);
         });
         settle();
     }
 
+    /** Runs input on the host's event thread and waits until it has run. */
+    static void serially(Runnable input) {
+        boolean[] done = new boolean[1];
+        display.callSerially(() -> {
+            input.run();
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Waits, between frames, until the input is taken, the next screen built and nothing loads. */
     static void settle() {
-        sleep(60);
-        waitFor(() -> (Integer) get(App.canvas, "pressedAction") == 0 && !(Boolean) get(App.canvas, "tap")
-                && !App.loading && App.canvas.nextScreen == -1);
+        waitFor(() -> {
+            synchronized (App.canvas) {
+                return (Integer) get(App.canvas, "pressedAction") == 0 && !(Boolean) get(App.canvas, "tap")
+                        && !App.loading && App.canvas.nextScreen == -1;
+            }
+        });
         sleep(120);
     }
 

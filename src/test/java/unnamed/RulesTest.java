@@ -93,6 +93,26 @@ public class RulesTest {
     }
 
     @Test
+    public void everyLevelIsBuiltOfWholeCars() {
+        for (int level = 1; level <= 30; level++) {
+            int[] cells = new int[25];
+            GameCanvas.level = level;
+            for (CarSprite car : play(level, LevelMap.currentLayout(), 0).tiles) {
+                cells[car.state]++;
+            }
+            // a car of two or three cells draws each of its frames once
+            String at = "level " + level;
+            assertEquals(at, cells[1], cells[2]);
+            assertEquals(at, cells[3], cells[4]);
+            assertEquals(at, cells[5], cells[6]);
+            assertEquals(at, cells[7], cells[8]);
+            assertEquals(at, cells[8], cells[9]);
+            assertEquals(at, cells[10], cells[11]);
+            assertEquals(at, cells[11], cells[12]);
+        }
+    }
+
+    @Test
     public void solvingScoresByTheMoveCountAndLevelThirtyIsTheLast() {
         int[][] moves = {{49, 500}, {50, 300}, {100, 150}, {150, 100}, {200, 0}};
         for (int[] award : moves) {
