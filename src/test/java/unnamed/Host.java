@@ -57,12 +57,7 @@ final class Host {
      * it (at most a second), as a finger would, then a frame runs after the release.
      */
     static void key(int rawKey) {
-        boolean[] pressed = new boolean[1];
-        display.callSerially(() -> {
-            canvas.keyPressed(rawKey);
-            pressed[0] = true;
-        });
-        waitFor(() -> pressed[0]);
+        serially(() -> canvas.keyPressed(rawKey));
         for (int i = 0; i < 50 && MainCanvas.pendingKey != 0; i++) {
             sleep(20);
         }
