@@ -15,7 +15,7 @@ public final class CarSprite {
 	// --------------- 邻居车元素 -----------------  
 	private boolean upNeighbor;
 	private boolean downNeighbor;
-	private boolean belowNeighbor;
+	private boolean leftNeighbor;
 	private boolean rightNeighbor;
 	// --------------- 绘制偏移 -----------------
 	public static int offsetY = 75;
@@ -36,16 +36,16 @@ public final class CarSprite {
 			state = 24;
 			break;
 		case 1: // 车1 
-			if(belowNeighbor && !rightNeighbor) {
+			if(leftNeighbor && !rightNeighbor) {
 				state = 2;
-			} else if(!belowNeighbor && rightNeighbor) {
+			} else if(!leftNeighbor && rightNeighbor) {
 				state = 1;
 			} 
 			break;
 		case 2: // 车2 
-			if(belowNeighbor && !rightNeighbor) {
+			if(leftNeighbor && !rightNeighbor) {
 				state = 4;
-			} else if(!belowNeighbor && rightNeighbor) {
+			} else if(!leftNeighbor && rightNeighbor) {
 				state = 3;
 			} 
 			break;
@@ -66,18 +66,18 @@ public final class CarSprite {
 			}
 			break;
 		case 5: // 车5 
-			if(belowNeighbor && !rightNeighbor) {
+			if(leftNeighbor && !rightNeighbor) {
 				state = 12;
-			} else if(!belowNeighbor && rightNeighbor) {
+			} else if(!leftNeighbor && rightNeighbor) {
 				state = 10;
-			} else if(belowNeighbor && rightNeighbor) {
+			} else if(leftNeighbor && rightNeighbor) {
 				state = 11;
 			}
 			break;
 		case 6: // 车6 
-			if(belowNeighbor && !rightNeighbor) {
+			if(leftNeighbor && !rightNeighbor) {
 				state = 4;
-			} else if(!belowNeighbor && rightNeighbor) {
+			} else if(!leftNeighbor && rightNeighbor) {
 				state = 3;
 			} 
 			break;
@@ -96,7 +96,7 @@ public final class CarSprite {
 	 * map's last row and col two below its last column, or the array index overflows.
 	 */
 	private void readNeighbors() {
-		belowNeighbor = (GameCanvas.map[row + 1][col] == kind);
+		leftNeighbor = (GameCanvas.map[row + 1][col] == kind);
 		rightNeighbor = (GameCanvas.map[row + 1][col + 2] == kind);
 		upNeighbor = (GameCanvas.map[row][col + 1] == kind);
 		downNeighbor = (GameCanvas.map[row + 2][col + 1] == kind);

@@ -9,7 +9,7 @@ public final class GameCanvas {
     /**
      * Current y of the scrolling help text; it restarts at 250 after scrolling off.
      */
-    public int creditsY = 160;
+    public int helpScrollY = 160;
     private String returnPrompt = "是否返回菜单?";
     public String[] wrappedHelp;
     private String cancelLabel = "取消";
@@ -69,9 +69,9 @@ public final class GameCanvas {
     public int cursorCol;
     public int cursorRow;
     /**
-     * Set by the restart and return choices. It is not read in this class.
+     * Set by the choices that return to the main menu. It is not read in this class.
      */
-    public static boolean restartPending = false;
+    public static boolean backToMenu = false;
 
     public GameCanvas() {
         wrappedHelp = GraphicsUtil.wrapText(helpText, Fonts.font, 200);
@@ -81,9 +81,9 @@ public final class GameCanvas {
         loadImages();
         // A saved game resumes at the level in slot 30 of the record, and only once per pending
         // new game, because the flag is cleared here.
-        if (SaveData.hasRecord() && MainCanvas.flagPending) {
+        if (SaveData.hasRecord() && MainCanvas.resumePending) {
             level = SaveData.loadRecord(31)[30];
-            MainCanvas.flagPending = false;
+            MainCanvas.resumePending = false;
         } else {
             level = 1;
         }
@@ -227,13 +227,13 @@ public final class GameCanvas {
             case 5:
                 g.drawImage(this.images[8], 0, 0, 0);
                 g.drawImage(this.images[10], 240 - this.images[10].getWidth(), 320 - this.images[10].getHeight(), 0);
-                SpriteFont.drawLines(g, wrappedHelp, Fonts.font, 40, 20, Fonts.charHeight + 2, 250, this.creditsY, 16777215, 16777215, 16777215, 16777215);
+                SpriteFont.drawLines(g, wrappedHelp, Fonts.font, 40, 20, Fonts.charHeight + 2, 250, this.helpScrollY, 16777215, 16777215, 16777215, 16777215);
                 // The help text scrolls up one pixel per frame. It restarts at y = 250 once its
                 // last line has passed above the screen. For example, 20 lines of 16 pixels wrap
                 // below y = -320.
-                --this.creditsY;
-                if (this.creditsY < -Fonts.charHeight * wrappedHelp.length) {
-                    this.creditsY = 250;
+                --this.helpScrollY;
+                if (this.helpScrollY < -Fonts.charHeight * wrappedHelp.length) {
+                    this.helpScrollY = 250;
                 }
                 break;
             case 6:
@@ -367,20 +367,20 @@ public final class GameCanvas {
                 this.handleKeyMenu(key);
                 break;
             case 3:
-                this.handleKeyConfirm(key);
+                this.handleKeyTimeUp(key);
                 break;
             case 4:
                 this.handleKeyNextLevel(key);
                 break;
             case 5:
-                this.handleKeyRestart(key);
+                this.handleKeyAllClear(key);
                 break;
             case 6:
                 this.handleKeySubmenu(key);
                 break;
             case 100:
                 System.out.println("sssssssssss");
-                this.handleKeyRestartFrom(key);
+                this.handleKeyContinue(key);
         }
     }
 
@@ -388,10 +388,10 @@ public final class GameCanvas {
      * Both soft keys restart from level 1 at the intro. Other keys leave the all-clear screen
      * unchanged.
      */
-    private void handleKeyRestart(int key) {
+    private void handleKeyAllClear(int key) {
         switch (key) {
             case 10:
-                restartPending = true;
+                backToMenu = true;
 
                 // Zeroing counters[1] here is safe because setLevelLimit sets it again on the
                 // first play frame.
@@ -400,7 +400,7 @@ public final class GameCanvas {
                 }
                 break;
             case 11:
-                restartPending = true;
+                backToMenu = true;
 
                 for (int j = 0; j < this.counters.length; ++j) {
                     this.counters[j] = 0;
@@ -421,7 +421,7 @@ public final class GameCanvas {
      * Time-up screen. Key 10 rebuilds the same level and goes straight to play (state 1) without
      * the intro. Elapsed time, move count, cursor and grab are reset.
      */
-    private void handleKeyConfirm(int key) {
+    private void handleKeyTimeUp(int key) {
         switch (key) {
             case 10:
                 this.state = 0;
@@ -438,9 +438,9 @@ public final class GameCanvas {
                 this.counters[0] = 0;
                 break;
             case 11:
-                // Key 11 sets restartPending and resets time, moves and cursor. It leaves the
+                // Key 11 sets backToMenu and resets time, moves and cursor. It leaves the
                 // state unchanged.
-                restartPending = true;
+                backToMenu = true;
                 this.counters[2] = 0;
                 this.counters[4] = 0;
                 this.counters[5] = 0;
@@ -696,7 +696,7 @@ public final class GameCanvas {
                                 map[this.cursorRow][this.cursorCol + 1] = this.counters[6];
                                 this.counters[6] = map[this.cursorRow][this.cursorCol + 1];
                                 map[this.cursorRow][this.cursorCol + 1] = map[this.cursorRow - 1][this.cursorCol + 1];
-                                map[this.cursorRow - 1][this.cursorCol + 1] = this.counters[0];
+                                map[this.cursorRow - 1][this.cursorCol + 1] = this.counters[6];
                                 ++this.counters[4];
                             }
 
@@ -1032,7 +1032,7 @@ public final class GameCanvas {
                 }
                 break;
             default:
-                // Unhandled keys return here, before the keyLatch reset below.
+                // Unhandled keys return here, before the pendingKey reset below.
                 return;
         }
 
@@ -1040,10 +1040,10 @@ public final class GameCanvas {
     }
 
     /**
-     * Continue prompt (state 100). Keys 10 and 11 act as in handleKeyConfirm; other keys are
+     * Continue prompt (state 100). Keys 10 and 11 act as in handleKeyTimeUp; other keys are
      * ignored.
      */
-    private void handleKeyRestartFrom(int key) {
+    private void handleKeyContinue(int key) {
         switch (key) {
             case 10:
                 this.state = 0;
@@ -1060,7 +1060,7 @@ public final class GameCanvas {
                 this.counters[0] = 0;
                 break;
             case 11:
-                restartPending = true;
+                backToMenu = true;
                 this.counters[2] = 0;
                 this.counters[4] = 0;
                 this.counters[5] = 0;
@@ -1157,7 +1157,7 @@ public final class GameCanvas {
 
     /**
      * Handles the state 6 screens. For 4, key 10 turns music on and key 11 off; for 5, either soft
-     * key returns; for 6, key 10 sets restartPending and resumes play, and key 11 returns to the
+     * key returns; for 6, key 10 sets backToMenu, and key 11 returns to the in-game
      * menu.
      */
     private void handleKeySubmenu(int key) {
@@ -1165,8 +1165,8 @@ public final class GameCanvas {
             case 4:
                 switch (key) {
                     case 10:
-                        MainCanvas.gameData.load("fish", 1);
-                        MainCanvas.gameData.play();
+                        MainCanvas.musicPlayer.load("fish", 1);
+                        MainCanvas.musicPlayer.play();
                         MainCanvas.soundEnabled = 1;
                         this.state = 2;
                         MainCanvas.pendingKey = 0;
@@ -1174,7 +1174,7 @@ public final class GameCanvas {
                     case 11:
                         // stop is called only if music was marked on.
                         if (MainCanvas.soundEnabled == 1) {
-                            MainCanvas.gameData.stop();
+                            MainCanvas.musicPlayer.stop();
                         }
 
                         MainCanvas.soundEnabled = 0;
@@ -1196,7 +1196,7 @@ public final class GameCanvas {
             case 6:
                 switch (key) {
                     case 10:
-                        restartPending = true;
+                        backToMenu = true;
                         this.state = 1;
                         MainCanvas.pendingKey = 0;
                         break;
@@ -1220,29 +1220,29 @@ public final class GameCanvas {
             case 10:
             case 11:
             case 12:
-                int[] hi;
+                int[] record;
                 if (SaveData.hasRecord()) {
-                    hi = SaveData.loadRecord(31);
+                    record = SaveData.loadRecord(31);
                     // Slot 30 is only raised below level 30, so it never exceeds 30.
-                    if (level + 1 > hi[30] && level != 30) {
-                        hi[30] = level + 1;
+                    if (level + 1 > record[30] && level != 30) {
+                        record[30] = level + 1;
                     }
 
                     // A 0 in a level's slot means no result yet, so the first result is always
                     // stored. After that, only a lower move count replaces it.
-                    if (hi[level - 1] == 0) {
-                        hi[level - 1] = this.counters[4];
-                        SaveData.saveRecord(hi);
-                    } else if (hi[level - 1] > this.counters[4] && hi[level - 1] != 0) {
-                        hi[level - 1] = this.counters[4];
-                        SaveData.saveRecord(hi);
+                    if (record[level - 1] == 0) {
+                        record[level - 1] = this.counters[4];
+                        SaveData.saveRecord(record);
+                    } else if (record[level - 1] > this.counters[4] && record[level - 1] != 0) {
+                        record[level - 1] = this.counters[4];
+                        SaveData.saveRecord(record);
                     }
                 } else {
                     // First save: a fresh 31-slot record, resuming at the next level like the branch above.
-                    hi = new int[31];
-                    hi[level - 1] = this.counters[4];
-                    hi[30] = level + 1;
-                    SaveData.saveRecord(hi);
+                    record = new int[31];
+                    record[level - 1] = this.counters[4];
+                    record[30] = level + 1;
+                    SaveData.saveRecord(record);
                 }
 
                 this.state = 0;
@@ -1272,14 +1272,14 @@ public final class GameCanvas {
     private void update() {
         switch (this.state) {
             case 1:
-                // This must run before checkLevelComplete. initBoard and the restart handlers zero
+                // This must run before checkTimeUp. initBoard and the restart handlers zero
                 // counters[1], and with a limit of 0 the elapsed-versus-limit test would go to
                 // state 3 on the first frame.
                 this.setLevelLimit();
-                // checkLevelComplete runs after this. On the frame where time runs out, its state
+                // checkTimeUp runs after this. On the frame where time runs out, its state
                 // 3 replaces a state 5 set here at level 30.
                 this.checkScore();
-                this.checkLevelComplete();
+                this.checkTimeUp();
                 this.tickFrame();
                 // Tiles are refreshed from map after key handling has changed map. CarSprite.update and
                 // the grab check below then see the current layout.
@@ -1396,10 +1396,9 @@ public final class GameCanvas {
     }
 
     /**
-     * This is the time-out check: once elapsed reaches the limit, the time-up screen (state 3) is
-     * shown.
+     * Once elapsed time reaches the limit, the time-up screen (state 3) is shown.
      */
-    private void checkLevelComplete() {
+    private void checkTimeUp() {
         if (this.counters[2] >= this.counters[1]) {
             this.state = 3;
         }

@@ -25,7 +25,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private static final byte SCREEN_RESULT  = 13;
     private static final byte SCREEN_GAME    = 14;
     private static final byte SCREEN_SPLASH  = 18;
-    private static final byte SCREEN_RECORD  = 20;
+    private static final byte SCREEN_PLAY    = 20;
     private static final byte SCREEN_OPTION  = 21;
     private static final byte SCREEN_ABOUT   = 22;
     private static final byte SCREEN_NORECORD = 23;
@@ -49,11 +49,11 @@ public final class MainCanvas extends Canvas implements Runnable
     // 输入使能标志 — false时屏蔽所有按键
     public static boolean inputEnabled;
 
-    // 读取记录时新建记录界面的标志
-    public static boolean flagPending = false;
+    // 读取记录时新建对局界面、续玩记录中关卡的标志
+    public static boolean resumePending = false;
 
     // 静态音乐播放器实例
-    public static MidiPlayer gameData;
+    public static MidiPlayer musicPlayer;
 
     // 子界面引用 — 每个全屏界面各持有一个实例
     private SplashAnimation splashScreen;
@@ -64,7 +64,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private MenuView menuScreen;
     private HelpScreen helpScreen;
     private ResultScreen resultScreen;
-    private GameCanvas recordScreen;
+    private GameCanvas playScreen;
     private GameScreen gameScreen;
     private OptionScreen optionScreen;
     private AboutScreen aboutScreen;
@@ -90,12 +90,12 @@ public final class MainCanvas extends Canvas implements Runnable
      */
     public final void hideNotify()
     {
-        // gameData is created in initGame, which the constructor calls, so it is set before any
+        // musicPlayer is created in initGame, which the constructor calls, so it is set before any
         // show or hide notification arrives.
         super.hideNotify();
         if (soundEnabled == 1)
         {
-            gameData.stop();
+            musicPlayer.stop();
         }
     }
 
@@ -109,16 +109,16 @@ public final class MainCanvas extends Canvas implements Runnable
         if (soundEnabled == 1)
         {
             // Music is reloaded on every return to the foreground, whatever was playing before.
-            gameData.load("fish", -1);
-            gameData.play();
+            musicPlayer.load("fish", -1);
+            musicPlayer.play();
         }
 
-        // 游戏记录界面特殊处理 — 将其状态设为2
-        if (screenState == SCREEN_RECORD)
+        // 对局界面特殊处理 — 将其状态设为2
+        if (screenState == SCREEN_PLAY)
         {
-            // Only the record screen is told about the return; other screens just resume on the
+            // Only the play screen is told about the return; other screens just resume on the
             // next repaint.
-            recordScreen.state = 2;
+            playScreen.state = 2;
         }
     }
 
@@ -141,7 +141,7 @@ public final class MainCanvas extends Canvas implements Runnable
         // from screenState when the thread starts, so screenState must be set in between.
         stopThread();
         inputEnabled = true;
-        gameData = new MidiPlayer();
+        musicPlayer = new MidiPlayer();
         screenState = SCREEN_SPLASH;
         pendingKey = 0;
 
@@ -207,7 +207,7 @@ public final class MainCanvas extends Canvas implements Runnable
         // Entering this screen turns sound off; only the LSK exit in paintResult turns it back on.
         if (soundEnabled == 1)
         {
-            gameData.stop();
+            musicPlayer.stop();
             soundEnabled = 0;
         }
 
@@ -216,25 +216,25 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     /**
-     * 进入游戏记录界面
+     * 进入对局界面
      */
-    private void showRecord()
+    private void showPlay()
     {
         stopThread();
-        screenState = SCREEN_RECORD;
+        screenState = SCREEN_PLAY;
         pendingKey = 0;
 
-        if (recordScreen == null)
+        if (playScreen == null)
         {
-            recordScreen = new GameCanvas();
+            playScreen = new GameCanvas();
         }
         else
         {
-            // The old record screen is released and replaced, so each visit from the game gets a
+            // The old play screen is released and replaced, so each visit from the game gets a
             // new instance.
-            recordScreen.release();
-            recordScreen = null;
-            recordScreen = new GameCanvas();
+            playScreen.release();
+            playScreen = null;
+            playScreen = new GameCanvas();
         }
 
         startThread();
@@ -297,23 +297,23 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     /**
-     * 有游戏记录时进入记录界面，否则显示「没有游戏记录」
+     * 有游戏记录时读取记录进入对局界面，否则显示「没有游戏记录」
      */
-    private void showSplash()
+    private void showSavedGame()
     {
         stopThread();
 
-        // An existing record screen is reused as is; flagPending is set only when this path builds
+        // An existing play screen is reused as is; resumePending is set only when this path builds
         // a new one, and before its constructor runs.
         if (SaveData.hasRecord())
         {
-            screenState = SCREEN_RECORD;
+            screenState = SCREEN_PLAY;
             pendingKey = 0;
 
-            if (recordScreen == null)
+            if (playScreen == null)
             {
-                flagPending = true;
-                recordScreen = new GameCanvas();
+                resumePending = true;
+                playScreen = new GameCanvas();
             }
         }
         else
@@ -368,12 +368,12 @@ public final class MainCanvas extends Canvas implements Runnable
             paintOption(graphics);
             break;
 
-        case SCREEN_RECORD:
-            // While GameCanvas.restartPending is set the record screen is not drawn; runRecordLoop
+        case SCREEN_PLAY:
+            // While GameCanvas.backToMenu is set the play screen is not drawn; runPlay
             // reacts to the same flag by switching to the menu.
-            if (!GameCanvas.restartPending)
+            if (!GameCanvas.backToMenu)
             {
-                paintRecord(graphics);
+                paintPlay(graphics);
             }
             DialogMenu.paint(graphics);
             break;
@@ -491,7 +491,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
         // 绘制10次后自动返回菜单
         idleTicks[0]++;
-        // Counts paints, not time. At runRecord's 68 ms tick this is about 0.7 s, and key repaints
+        // Counts paints, not time. At runNoRecord's 68 ms tick this is about 0.7 s, and key repaints
         // count too.
         if (idleTicks[0] == 10)
         {
@@ -502,14 +502,14 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     /**
-     * 游戏记录界面按键处理
+     * 对局界面按键处理
      */
-    private void paintRecord(Graphics graphics)
+    private void paintPlay(Graphics graphics)
     {
         switch (pendingKey)
         {
         case 0:
-            recordScreen.paint(graphics);
+            playScreen.paint(graphics);
             break;
 
         case 6:
@@ -519,7 +519,7 @@ public final class MainCanvas extends Canvas implements Runnable
         case 10:
         case 11:
         case 12:
-            recordScreen.handleKey(pendingKey);
+            playScreen.handleKey(pendingKey);
             pendingKey = 0;
             break;
         }
@@ -545,8 +545,8 @@ public final class MainCanvas extends Canvas implements Runnable
                 splashScreen.releaseImages();
                 if (soundEnabled == 1)
                 {
-                    gameData.load("fish", 1);
-                    gameData.play();
+                    musicPlayer.load("fish", 1);
+                    musicPlayer.play();
                 }
             }
             break;
@@ -555,8 +555,8 @@ public final class MainCanvas extends Canvas implements Runnable
         case 12: // ENT — 开启音效
             // Both the sound-on and sound-off choices move to phase 1 and restart the frame count.
             soundEnabled = 1;
-            gameData.load("sound1", 1);
-            gameData.play();
+            musicPlayer.load("sound1", 1);
+            musicPlayer.play();
             splashScreen.phase = 1;
             splashScreen.frame = 0;
             pendingKey = 0;
@@ -590,8 +590,8 @@ public final class MainCanvas extends Canvas implements Runnable
             resultScreen = null;
             showMenu();
             pendingKey = 0;
-            gameData.load("fish", 1);
-            gameData.play();
+            musicPlayer.load("fish", 1);
+            musicPlayer.play();
             soundEnabled = 1;
             break;
 
@@ -649,7 +649,7 @@ public final class MainCanvas extends Canvas implements Runnable
         case 12: // ENT — 进入记录界面
             gameScreen.release();
             gameScreen = null;
-            showRecord();
+            showPlay();
             pendingKey = 0;
             break;
         }
@@ -751,7 +751,7 @@ public final class MainCanvas extends Canvas implements Runnable
         case 1: // 读取游戏记录
             MenuView.collectGarbage();
             menuScreen = null;
-            showSplash();
+            showSavedGame();
             break;
 
         case 2:
@@ -857,12 +857,12 @@ public final class MainCanvas extends Canvas implements Runnable
             runGame();
             break;
 
-        case SCREEN_RECORD:
-            runRecordLoop();
+        case SCREEN_PLAY:
+            runPlay();
             break;
 
         case SCREEN_NORECORD:
-            runRecord();
+            runNoRecord();
             break;
 
         case SCREEN_EXIT:
@@ -877,7 +877,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     // 以下是各界面的线程运行方法 — 使用sleep(68或100ms)驱动repaint
-    private void runRecord()
+    private void runNoRecord()
     {
         // 68 ms per tick is about 15 repaints a second; the splash and exit loops use 100 ms.
         while (running)
@@ -887,19 +887,19 @@ public final class MainCanvas extends Canvas implements Runnable
         }
     }
 
-    private void runRecordLoop()
+    private void runPlay()
     {
         while (running)
         {
-            // When the record screen raises restartPending, this loop goes to the menu and clears
+            // When the play screen raises backToMenu, this loop goes to the menu and clears
             // the flag. The released screen is dropped so the next game builds a new one, and this
             // thread ends, since showMenu has started the menu's own.
-            if (GameCanvas.restartPending)
+            if (GameCanvas.backToMenu)
             {
                 showMenu();
-                GameCanvas.restartPending = false;
-                recordScreen.release();
-                recordScreen = null;
+                GameCanvas.backToMenu = false;
+                playScreen.release();
+                playScreen = null;
                 return;
             }
             sleep(68);
@@ -987,12 +987,11 @@ public final class MainCanvas extends Canvas implements Runnable
             return;
 
         // Each screen has a helper that turns raw key codes into internal codes: 6 up, 7 down, 8
-        // left, 9 right, 10 LSK, 11 RSK, 12 select. The helper is chosen by screen, not by its
-        // name.
+        // left, 9 right, 10 LSK, 11 RSK, 12 select.
         switch (screenState)
         {
         case SCREEN_SPLASH:
-            handleKeyRecord(keyCode);
+            handleKeySplash(keyCode);
             break;
 
         case SCREEN_MENU:
@@ -1003,47 +1002,47 @@ public final class MainCanvas extends Canvas implements Runnable
             }
             else
             {
-                handleKeyOption(keyCode);
+                handleKeyMenu(keyCode);
             }
             break;
 
         case SCREEN_HELP:
-            handleKeyGame(keyCode);
-            break;
-
-        case SCREEN_RESULT:
             handleKeyHelp(keyCode);
             break;
 
+        case SCREEN_RESULT:
+            handleKeyResult(keyCode);
+            break;
+
         case SCREEN_GAME:
-            handleKeyAbout(keyCode);
+            handleKeyGame(keyCode);
             break;
 
         case SCREEN_OPTION:
-            handleKeyMenu(keyCode);
+            handleKeyOption(keyCode);
             break;
 
-        case SCREEN_RECORD:
+        case SCREEN_PLAY:
             if (!DialogMenu.hidden)
             {
                 DialogMenu.handleKey(keyCode);
             }
             else
             {
-                handleKeyResult(keyCode);
+                handleKeyPlay(keyCode);
             }
             break;
 
         case SCREEN_ABOUT:
-            handleKeyExit(keyCode);
+            handleKeyAbout(keyCode);
             break;
 
         case SCREEN_NORECORD:
-            handleKeySplash(keyCode);
+            handleKeyNoRecord(keyCode);
             break;
 
         case SCREEN_EXIT:
-            handleKeyNoRecord(keyCode);
+            handleKeyExit(keyCode);
             break;
         }
     }
@@ -1101,7 +1100,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
     // 以下从keyPressed调用，把按键码映射为pendingKey，由paint方法中的switch消费
 
-    private void handleKeyNoRecord(int keyCode)
+    private void handleKeyExit(int keyCode)
     {
         // LSK or raw code 8 gives 10 and RSK gives 11. Other keys leave pendingKey unchanged but
         // still repaint.
@@ -1119,7 +1118,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyRecord(int keyCode)
+    private void handleKeySplash(int keyCode)
     {
         System.out.println("sss");
         switch (keyCode)
@@ -1141,7 +1140,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeySplash(int keyCode)
+    private void handleKeyNoRecord(int keyCode)
     {
         switch (keyCode)
         {
@@ -1157,7 +1156,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyResult(int keyCode)
+    private void handleKeyPlay(int keyCode)
     {
         // 50, 52, 53, 54 and 56 are KEY_NUM2, 4, 5, 6 and 8, the digit's character code, so keypad
         // digits and the negative-coded keys give the same internal code.
@@ -1199,7 +1198,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyHelp(int keyCode)
+    private void handleKeyResult(int keyCode)
     {
         switch (keyCode)
         {
@@ -1214,7 +1213,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyGame(int keyCode)
+    private void handleKeyHelp(int keyCode)
     {
         switch (keyCode)
         {
@@ -1242,7 +1241,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyAbout(int keyCode)
+    private void handleKeyGame(int keyCode)
     {
         switch (keyCode)
         {
@@ -1267,7 +1266,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyOption(int keyCode)
+    private void handleKeyMenu(int keyCode)
     {
         switch (keyCode)
         {
@@ -1299,7 +1298,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyMenu(int keyCode)
+    private void handleKeyOption(int keyCode)
     {
         switch (keyCode)
         {
@@ -1339,7 +1338,7 @@ public final class MainCanvas extends Canvas implements Runnable
         repaint();
     }
 
-    private void handleKeyExit(int keyCode)
+    private void handleKeyAbout(int keyCode)
     {
         switch (keyCode)
         {

@@ -13,12 +13,12 @@ public final class MidiPlayer {
 	 * Prefetching acquires resources up front so start responds quickly. In MMAPI, a loop count of
 	 * -1 repeats forever and 0 is rejected. On failure, play and stop only print the error.
 	 */
-	public final void load(String filename, int repeatTime) {
+	public final void load(String filename, int loopCount) {
 		try {
 			InputStream midi = getClass().getResourceAsStream("/" + filename + ".mid");
 			player = Manager.createPlayer(midi, "audio/midi");
 			player.prefetch();
-			player.setLoopCount(repeatTime);
+			player.setLoopCount(loopCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,8 +20,8 @@ public final class SplashAnimation
 
     // logo显示位置
     private int leftX;
-    private int rightX;
     private int midX;
+    private int rightX;
     private int rowY;
 
     // 动画帧计数器
@@ -36,8 +36,8 @@ public final class SplashAnimation
         logoImages = new Image[8];
         // The logo slots are 71 px apart (24 + 71 = 95, 95 + 71 = 166), all on row 130.
         leftX = 24;
-        rightX = 95;
-        midX = 166;
+        midX = 95;
+        rightX = 166;
         rowY = 130;
         frame = 0;
 
@@ -76,8 +76,8 @@ public final class SplashAnimation
             {
                 // 第0-9帧：三个静止logo
                 graphics.drawImage(logoImages[2], leftX, rowY, 0);
-                graphics.drawImage(logoImages[0], rightX, rowY, 0);
-                graphics.drawImage(logoImages[1], midX, rowY, 0);
+                graphics.drawImage(logoImages[0], midX, rowY, 0);
+                graphics.drawImage(logoImages[1], rightX, rowY, 0);
             }
             else if (frame < 15)
             {
@@ -87,29 +87,29 @@ public final class SplashAnimation
                     // logo5 is overdrawn at once by logo6/7 at the same spots, so it shows only
                     // through their transparent parts.
                     graphics.drawImage(logoImages[5], leftX, rowY, 0);
-                    graphics.drawImage(logoImages[5], rightX, rowY, 0);
                     graphics.drawImage(logoImages[5], midX, rowY, 0);
+                    graphics.drawImage(logoImages[5], rightX, rowY, 0);
                 }
-                // (frame + 2) % 2 equals frame % 2, so left and middle show the same image and
-                // right shows the other. At frame 11, left and middle get logo7 and right gets
+                // (frame + 2) % 2 equals frame % 2, so left and right show the same image and
+                // middle shows the other. At frame 11, left and right get logo7 and middle gets
                 // logo6.
                 graphics.drawImage(logoImages[6 + frame % 2], leftX, rowY, 0);
-                graphics.drawImage(logoImages[6 + (frame + 1) % 2], rightX, rowY, 0);
-                graphics.drawImage(logoImages[6 + (frame + 2) % 2], midX, rowY, 0);
+                graphics.drawImage(logoImages[6 + (frame + 1) % 2], midX, rowY, 0);
+                graphics.drawImage(logoImages[6 + (frame + 2) % 2], rightX, rowY, 0);
             }
             else if (frame < 20)
             {
                 // 第15-19帧：左侧固定为logo4
                 graphics.drawImage(logoImages[4], leftX, rowY, 0);
-                graphics.drawImage(logoImages[6 + (frame + 1) % 2], rightX, rowY, 0);
-                graphics.drawImage(logoImages[6 + (frame + 2) % 2], midX, rowY, 0);
+                graphics.drawImage(logoImages[6 + (frame + 1) % 2], midX, rowY, 0);
+                graphics.drawImage(logoImages[6 + (frame + 2) % 2], rightX, rowY, 0);
             }
             else if (frame < 25)
             {
                 // 第20-24帧：中间固定为logo2
                 graphics.drawImage(logoImages[4], leftX, rowY, 0);
-                graphics.drawImage(logoImages[2], rightX, rowY, 0);
-                graphics.drawImage(logoImages[6 + (frame + 2) % 2], midX, rowY, 0);
+                graphics.drawImage(logoImages[2], midX, rowY, 0);
+                graphics.drawImage(logoImages[6 + (frame + 2) % 2], rightX, rowY, 0);
             }
             else
             {
@@ -117,8 +117,8 @@ public final class SplashAnimation
                 {
                 }
                 graphics.drawImage(logoImages[4], leftX, rowY, 0);
-                graphics.drawImage(logoImages[2], rightX, rowY, 0);
-                graphics.drawImage(logoImages[3], midX, rowY, 0);
+                graphics.drawImage(logoImages[2], midX, rowY, 0);
+                graphics.drawImage(logoImages[3], rightX, rowY, 0);
             }
         }
         // frame also counts during phase 0; the caller checks it after this increment.

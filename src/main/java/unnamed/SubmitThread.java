@@ -14,9 +14,6 @@ public final class SubmitThread extends Thread {
     public final void run() {
     	// Null field text is sent as an empty string, and surrounding spaces are trimmed.
     	String userName = null == form.userNameField.text ? "" : form.userNameField.text.trim();
-        if(userName == null){
-        	userName = "";
-        }
         String password = null == form.passwordField.text ? "" : form.passwordField.text.trim();
         LoginService.login(userName, password);
         // Loading stops only after login returns.

@@ -196,7 +196,7 @@ final class Host {
 
     /** The playing screen. */
     static GameCanvas game() {
-        return (GameCanvas) get(canvas, "recordScreen");
+        return (GameCanvas) get(canvas, "playScreen");
     }
 
     /** Waits for the screens to get somewhere. */

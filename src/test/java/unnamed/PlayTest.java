@@ -119,8 +119,8 @@ public class PlayTest {
         assertEquals(0, MainCanvas.soundEnabled);
 
         inGameMenu(5);
-        int y = game.creditsY;
-        waitFor(() -> game.creditsY < y - 5);
+        int y = game.helpScrollY;
+        waitFor(() -> game.helpScrollY < y - 5);
         key(-7);
         assertEquals(2, game.state);
 
@@ -188,12 +188,12 @@ public class PlayTest {
         key(-6);
         key(-7);
         assertEquals(1, game.state);
-        Player before = (Player) get(MainCanvas.gameData, "player");
+        Player before = (Player) get(MainCanvas.musicPlayer, "player");
         display.callSerially(() -> canvas.hideNotify());
         waitFor(() -> before.getState() == Player.CLOSED);
         display.callSerially(() -> canvas.showNotify());
         waitFor(() -> game.state == 2);
-        Player after = (Player) get(MainCanvas.gameData, "player");
+        Player after = (Player) get(MainCanvas.musicPlayer, "player");
         assertEquals(Player.STARTED, after.getState());
     }
 }

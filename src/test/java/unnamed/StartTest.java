@@ -23,7 +23,7 @@ public class StartTest {
         SplashAnimation splash = (SplashAnimation) get(canvas, "splashScreen");
         key(-5);
         assertEquals(1, MainCanvas.soundEnabled);
-        Player player = (Player) get(MainCanvas.gameData, "player");
+        Player player = (Player) get(MainCanvas.musicPlayer, "player");
         assertEquals(Player.STARTED, player.getState());
         assertEquals(1, splash.phase);
         waitFor(() -> splash.frame >= 20);
@@ -62,14 +62,14 @@ public class StartTest {
     @Test
     public void c_musicPageStopsTheMusicAndLskTurnsItBackOn() {
         assertEquals(1, MainCanvas.soundEnabled);
-        Player playing = (Player) get(MainCanvas.gameData, "player");
+        Player playing = (Player) get(MainCanvas.musicPlayer, "player");
         choose(6);
         waitFor(() -> screen() == 13 && MainCanvas.soundEnabled == 0);
         assertEquals(Player.CLOSED, playing.getState());
         key(-6);
         backInMenu();
         waitFor(() -> MainCanvas.soundEnabled == 1);
-        assertEquals(Player.STARTED, ((Player) get(MainCanvas.gameData, "player")).getState());
+        assertEquals(Player.STARTED, ((Player) get(MainCanvas.musicPlayer, "player")).getState());
 
         choose(6);
         waitFor(() -> screen() == 13);
