@@ -13,10 +13,10 @@ public final class AchievementScreen extends BaseScreen {
 	private static int pageSize = 10;
 
 	/** 总页数 */
-	private static int panelWidth;
+	private static int pageCount;
 
 	/** 服务器答复的当前页号 */
-	private static int panelHeight;
+	private static int currentPage;
 	// -----------------------------------------------------------
 	
 	/** 【成就排行】：存储成就记录. */
@@ -90,7 +90,7 @@ public final class AchievementScreen extends BaseScreen {
 	 */
 	private void buildRankPanel() {
 		// Requires achievementList to be loaded, since size() is called on it. Each entry becomes
-		// an ItemButton holding a TextMenu. A 240-wide screen gives textScale 6.
+		// an ItemButton holding a TextMenu. A 240-wide screen gives margin 6.
 		rankPanel = new ListContainer();
 		rankPanel.listener = this;
 		rankPanel.setWidth(width);
@@ -130,7 +130,7 @@ public final class AchievementScreen extends BaseScreen {
 			rankPanel.addItem(GraphicsUtil.createEmptyItem(rankPanel.width, scale));
 		}
 		else {
-			GraphicsUtil.addPager(rankPanel, screenWidth, panelWidth, panelHeight);
+			GraphicsUtil.addPager(rankPanel, screenWidth, pageCount, currentPage);
 		}
 	}
 
@@ -272,7 +272,7 @@ public final class AchievementScreen extends BaseScreen {
 		}
 		else if (source == rankPanel) {
 			
-			// Kind 0 opens the detail screen for the selected rank entry. Kind 1 is paging: a page
+			// Type 0 opens the detail screen for the selected rank entry. Type 1 is paging: a page
 			// item labelled 上一页 steps back, any other label steps forward. Either way the page is
 			// reloaded.
 			ActionItem item = rankPanel.getSelectedItem();
@@ -315,7 +315,7 @@ public final class AchievementScreen extends BaseScreen {
 		super.update();
 		if (tabBar.active) {
 			tabBar.handleKeyInput();
-			switch (GameCanvas2.keyCode) {
+			switch (GameCanvas2.pressedAction) {
 			case 6: // ↓
 				if (tabBar.selectedIndex == 0) {
 					tabBar.active = false;
@@ -332,7 +332,7 @@ public final class AchievementScreen extends BaseScreen {
 		}
 		if (unlockedPanel != null &&	unlockedPanel.active) {
 			// ---------- 【我的成就】 ----------
-			if (GameCanvas2.keyCode == 1) { // ↑
+			if (GameCanvas2.pressedAction == 1) { // ↑
 				if (unlockedPanel.selectedIndex == 0) {
 					// 切换到选项卡
 					if (unlockedPanel.getSelectedItem() instanceof PanelItem) {
@@ -351,7 +351,7 @@ public final class AchievementScreen extends BaseScreen {
 		
 		// ---------- 【成就排行】 ----------
 		else if (rankPanel != null && rankPanel.active) {
-			if (GameCanvas2.keyCode == 1) { // ↑
+			if (GameCanvas2.pressedAction == 1) { // ↑
 				if (rankPanel.selectedIndex == 0) {
 					// 切换到选项卡
 					if (rankPanel.getSelectedItem() instanceof PanelItem) {
@@ -379,12 +379,12 @@ public final class AchievementScreen extends BaseScreen {
 		// Fetches the page pageNo with pageSize entries.
 		achievementList = App.loadRanking("-1", pageNo, pageSize);
 
-		panelWidth = App.resultAnchorX;
-		pageNo = panelHeight = App.resultAnchorY;
+		pageCount = App.pageCount;
+		pageNo = currentPage = App.currentPage;
 	}
 	
 	/**
-	 * Builds the rank panel only. Adding it to widgets is left to the caller.
+	 * Builds the rank panel only. Adding it to components is left to the caller.
 	 */
 	public static void rebuildRank(AchievementScreen screen) {
 		screen.buildRankPanel();		

@@ -33,8 +33,8 @@ public final class App {
 	public static ScreenTask[] dialogs = new ScreenTask[2];
 	public static boolean loading;
 	/** 最近一次请求的列表共几页、是第几页 */
-	public static int resultAnchorX;
-	public static int resultAnchorY;
+	public static int pageCount;
+	public static int currentPage;
 	public static Image iconTrophy;
 	public static Image iconLock;
 	public static Image panelBackground;
@@ -209,7 +209,7 @@ public final class App {
 
 	/**
 	 * Posts action with the session and params (name, value, name, value ...) and returns the
-	 * answer's rows, each a String[] of its fields. ok, answer and the two page anchors keep the
+	 * answer's rows, each a String[] of its fields. ok, answer, pageCount and currentPage keep the
 	 * status line; a call that fails to connect is not ok and has no rows.
 	 */
 	public static synchronized Vector request(String action, String[] params) {
@@ -241,8 +241,8 @@ public final class App {
 			in.close();
 			String[] lines = GraphicsUtil.split(new String(bytes.toByteArray(), "UTF-8"), '\n');
 			String[] status = GraphicsUtil.split(lines[0], '\t');
-			resultAnchorX = Integer.parseInt(status[1]);
-			resultAnchorY = Integer.parseInt(status[2]);
+			pageCount = Integer.parseInt(status[1]);
+			currentPage = Integer.parseInt(status[2]);
 			answer = status[3];
 			ok = "OK".equals(status[0]);
 			for (int i = 1; i < lines.length; i++) {

@@ -67,7 +67,7 @@ public class BaseScreen extends ScreenTask {
 	 * hands the tap to that control.
 	 */
 	public void update() {
-		if (GameCanvas2.keyCode == -7) {
+		if (GameCanvas2.pressedAction == -7) {
 			goBack();
 		}
 		if (GameCanvas2.tapped) {

@@ -19,10 +19,10 @@ public class DeleteConfirm extends ScreenTask {
 	}
 
 	public void update() {
-		if (GameCanvas2.keyCode == Canvas.FIRE) {
+		if (GameCanvas2.pressedAction == Canvas.FIRE) {
 			App.dialogs[1] = null;
 			confirm();
-		} else if (GameCanvas2.keyCode == -7) {
+		} else if (GameCanvas2.pressedAction == -7) {
 			App.dialogs[1] = null;
 		}
 	}

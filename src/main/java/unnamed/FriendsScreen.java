@@ -7,17 +7,17 @@ import java.util.Vector;
  */
 public final class FriendsScreen extends BaseScreen {
 	/**
-	 * Page number sent with the next fetch. After each fetch it is replaced by App.resultAnchorY,
+	 * Page number sent with the next fetch. After each fetch it is replaced by App.currentPage,
 	 * so the pager buttons step from the page the result reports.
 	 */
 	private int page = 1;
 	private int pageSize = 10;
-	private int anchorX;
-	private int anchorY;
+	private int pageCount;
+	private int currentPage;
 	private int requestPage = 1;
 	private int requestPageSize = 10;
-	private int requestAnchorX;
-	private int requestAnchorY;
+	private int requestPageCount;
+	private int requestCurrentPage;
 
 	public ListWidget friendList;
 	public Vector friends;
@@ -35,7 +35,7 @@ public final class FriendsScreen extends BaseScreen {
 		title = "好友";
 		style = 2;
 
-		// Must run before buildFriendList, which reads friends and the two anchors.
+		// Must run before buildFriendList, which reads friends, the page count and the page.
 		loadFriends();
 		font = Fonts.body;
 		// contentY is the next free y position; each widget placed below advances it by its height
@@ -70,9 +70,9 @@ public final class FriendsScreen extends BaseScreen {
 	private void loadFriends() {
 		friends = App.fetchFriends(page,
 				pageSize);
-		anchorX = App.resultAnchorX;
-		anchorY = App.resultAnchorY;
-		page = anchorY;
+		pageCount = App.pageCount;
+		currentPage = App.currentPage;
+		page = currentPage;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class FriendsScreen extends BaseScreen {
 	public final void update() {
 		super.update();
 		if (addButton.focused) {
-			switch (GameCanvas2.keyCode) {
+			switch (GameCanvas2.pressedAction) {
 			case 6:
 				addButton.focused = false;
 				tabList.active = true;
@@ -93,7 +93,7 @@ public final class FriendsScreen extends BaseScreen {
 
 		} else if (tabList.active) {
 			tabList.handleKeyInput();
-			switch (GameCanvas2.altKeyCode) {
+			switch (GameCanvas2.heldAction) {
 			// Key 1 moves focus up to the add button. Key 6 enters the list for the selected tab.
 			case 1:
 				addButton.focused = true;
@@ -114,7 +114,7 @@ public final class FriendsScreen extends BaseScreen {
 			}
 		} else if (friendList != null && friendList.active) {
 			// 在第一项或列表为空时返回标签栏
-			if (GameCanvas2.altKeyCode == 1
+			if (GameCanvas2.heldAction == 1
 					&& (friendList.selectedIndex == 0 || friendList.items.size() == 0)) {
 				tabList.active = true;
 				friendList.active = false;
@@ -125,7 +125,7 @@ public final class FriendsScreen extends BaseScreen {
 				friendList.handleKeyInput();
 			}
 		} else if (requestList != null && requestList.active) {
-			if (GameCanvas2.altKeyCode == 1
+			if (GameCanvas2.heldAction == 1
 					&& (requestList.selectedIndex == 0 || requestList.items.size() == 0)) {
 				tabList.active = true;
 				requestList.active = false;
@@ -208,7 +208,7 @@ public final class FriendsScreen extends BaseScreen {
 						.text.equals("上一页")) {
 					System.out.println("...prePage");
 					// The page changes before the reload, and the fetch then overwrites it with
-					// the reported anchor.
+					// the reported page.
 					page--;
 					reloadFriends();
 				} else {
@@ -313,11 +313,11 @@ public final class FriendsScreen extends BaseScreen {
 			item.setMenu(menu);
 		}
 		// An empty result shows one placeholder row and no pager. Otherwise a pager row is added
-		// using the fetch anchors.
+		// using the fetched page count and page.
 		if (friends.size() == 0) {
 			friendList.addItem(GraphicsUtil.createEmptyItem(friendList.width, (byte) (screenWidth / 40)));
 		} else {
-			GraphicsUtil.addPager(friendList, screenWidth, anchorX, anchorY);
+			GraphicsUtil.addPager(friendList, screenWidth, pageCount, currentPage);
 		}
 		// The list height runs from contentY to height + 25.
 		friendList.setBounds(left, contentY, width, height + 25
@@ -363,7 +363,7 @@ public final class FriendsScreen extends BaseScreen {
 		if (requests.size() == 0) {
 			requestList.addItem(GraphicsUtil.createEmptyItem(requestList.width, (byte) (screenWidth / 40)));
 		} else {
-			GraphicsUtil.addPager(requestList, screenWidth, requestAnchorX, requestAnchorY);
+			GraphicsUtil.addPager(requestList, screenWidth, requestPageCount, requestCurrentPage);
 		}
 		requestList.setBounds(left, contentY, width, height + 25
 				- contentY);
@@ -376,14 +376,12 @@ public final class FriendsScreen extends BaseScreen {
 	 */
 	private void reloadFriends() {
 		App.startLoading();
-		Thread reloadFriendsThread = new ReloadFriendsThread(this);
-		reloadFriendsThread.start();
+		new ReloadFriendsThread(this).start();
 	}
 
 	private void reloadRequests() {
 		App.startLoading();
-		Thread reloadRequestsThread = new ReloadRequestsThread(this);
-		reloadRequestsThread.start();
+		new ReloadRequestsThread(this).start();
 	}
 
 	public final void goBack() {
@@ -393,27 +391,24 @@ public final class FriendsScreen extends BaseScreen {
 	/**
 	 * Fetches into this screen's fields only. The visible list is not rebuilt here.
 	 */
-	public static void refreshFriends(FriendsScreen friendList) {
-		FriendsScreen thiz = friendList;
-		thiz.loadFriends();
+	public static void refreshFriends(FriendsScreen screen) {
+		screen.loadFriends();
 	}
 
-	public static void loadRequests(FriendsScreen friendList) {
-		FriendsScreen thiz = friendList;
+	public static void loadRequests(FriendsScreen screen) {
 		// Follows the same pattern as loadFriends: the request page is replaced by the reported
-		// anchor.
-		thiz.requests = App.fetchFriendRequests(thiz.requestPage,
-				thiz.requestPageSize);
-		thiz.requestAnchorX = App.resultAnchorX;
-		thiz.requestAnchorY = App.resultAnchorY;
-		thiz.requestPage = thiz.requestAnchorY;
+		// page.
+		screen.requests = App.fetchFriendRequests(screen.requestPage,
+				screen.requestPageSize);
+		screen.requestPageCount = App.pageCount;
+		screen.requestCurrentPage = App.currentPage;
+		screen.requestPage = screen.requestCurrentPage;
 	}
 
-	public static void deleteFriend(FriendsScreen friendsList,
+	public static void ignoreRequest(FriendsScreen screen,
 			Achievement friend) {
-		FriendsScreen thiz = friendsList;
 		// Sends an ignore for the given id, then refetches the request page.
 		App.ignoreRequest(friend.id);
-		thiz.reloadRequests();
+		screen.reloadRequests();
 	}
 }

@@ -15,9 +15,9 @@ import javax.microedition.lcdui.TextBox;
 public final class GameCanvas2 extends Canvas implements Runnable, CommandListener {
 	public static int screenWidth = 240;
 	public static int screenHeight = 320;
-	/** 本帧按下的键的游戏动作（左软键算确定，右软键为-7）；altKeyCode 还包括按住不放的自动重复 */
-	public static int keyCode;
-	public static int altKeyCode;
+	/** 本帧按下的键的游戏动作（左软键算确定，右软键为-7）；heldAction 还包括按住不放的自动重复 */
+	public static int pressedAction;
+	public static int heldAction;
 	public static int pointerX;
 	public static int pointerY;
 	/** 触点抬起处的纵坐标，-1 表示没有 */
@@ -34,9 +34,9 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
 	private Image buffer;
 	private Thread thread;
 	// 事件线程收到、尚未交给画面的按键和点击
-	private int pressedAction;
-	private int heldAction;
-	private boolean tap;
+	private int pendingPressed;
+	private int pendingHeld;
+	private boolean pendingTap;
 
 	public GameCanvas2() {
 		setFullScreenMode(true);
@@ -64,11 +64,11 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
 					nextScreen = -1;
 					screen = App.createScreen(id);
 				}
-				keyCode = pressedAction;
-				altKeyCode = heldAction;
-				tapped = tap;
-				pressedAction = heldAction = 0;
-				tap = false;
+				pressedAction = pendingPressed;
+				heldAction = pendingHeld;
+				tapped = pendingTap;
+				pendingPressed = pendingHeld = 0;
+				pendingTap = false;
 				// Input that arrives while a list loads is dropped.
 				if (!App.loading && App.dialogs[1] != null) {
 					App.dialogs[1].update();
@@ -126,18 +126,18 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
 	}
 
 	protected void keyPressed(int rawKey) {
-		pressedAction = heldAction = action(rawKey);
+		pendingPressed = pendingHeld = action(rawKey);
 	}
 
 	protected void keyRepeated(int rawKey) {
-		heldAction = action(rawKey);
+		pendingHeld = action(rawKey);
 	}
 
 	protected void pointerPressed(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		releaseY = -1;
-		tap = true;
+		pendingTap = true;
 	}
 
 	protected void pointerReleased(int x, int y) {

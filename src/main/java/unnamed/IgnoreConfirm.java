@@ -10,6 +10,6 @@ public final class IgnoreConfirm extends DeleteConfirm {
 	}
 
 	protected void confirm() {
-		FriendsScreen.deleteFriend(screen, FriendsScreen.selectedFriend);
+		FriendsScreen.ignoreRequest(screen, FriendsScreen.selectedFriend);
 	}
 }

@@ -24,14 +24,14 @@ public final class ListContainer extends ListWidget {
 	}
 
 	public void handleKeyInput() {
-		int key = GameCanvas2.altKeyCode;
+		int key = GameCanvas2.heldAction;
 		if (key == 1) {
 			selectIndex(selectedIndex > 0 ? selectedIndex - 1 : 0);
 		} else if (key == 6 && selectedIndex < items.size() - 1) {
 			selectIndex(selectedIndex + 1);
 		} else if ((key == 2 || key == 5) && getSelectedItem() instanceof ItemButton) {
 			((ItemButton) getSelectedItem()).menu.handleKeyInput();
-		} else if (GameCanvas2.keyCode == 8) {
+		} else if (GameCanvas2.pressedAction == 8) {
 			fireSelect(false);
 		}
 	}

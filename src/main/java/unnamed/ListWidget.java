@@ -23,10 +23,10 @@ public abstract class ListWidget extends ActionItem {
 	public boolean bordered;
 	/** 内容向上滚出的像素 */
 	public int position;
-	/** Top and bottom y of each laid-out line; columns says how many lines they hold. */
-	public int[] upTable;
-	public int[] downTable;
-	public int columns;
+	/** Top and bottom y of each laid-out line; lineCount says how many lines they hold. */
+	public int[] lineTops;
+	public int[] lineBottoms;
+	public int lineCount;
 	/** 上次绘制时在屏幕上的位置，用于触屏 */
 	public int originX;
 	public int originY;
@@ -43,8 +43,8 @@ public abstract class ListWidget extends ActionItem {
 		items = new Vector();
 		selectedIndex = -1;
 		bordered = true;
-		upTable = new int[8];
-		downTable = new int[8];
+		lineTops = new int[8];
+		lineBottoms = new int[8];
 	}
 
 	public abstract void handleKeyInput();
@@ -202,26 +202,26 @@ public abstract class ListWidget extends ActionItem {
 	}
 
 	private ActionItem place(ActionItem element, int x, boolean newLine) {
-		if (newLine || columns == 0) {
-			if (columns == upTable.length) {
-				int[] tops = new int[columns * 2];
-				int[] bottoms = new int[columns * 2];
-				System.arraycopy(upTable, 0, tops, 0, columns);
-				System.arraycopy(downTable, 0, bottoms, 0, columns);
-				upTable = tops;
-				downTable = bottoms;
+		if (newLine || lineCount == 0) {
+			if (lineCount == lineTops.length) {
+				int[] tops = new int[lineCount * 2];
+				int[] bottoms = new int[lineCount * 2];
+				System.arraycopy(lineTops, 0, tops, 0, lineCount);
+				System.arraycopy(lineBottoms, 0, bottoms, 0, lineCount);
+				lineTops = tops;
+				lineBottoms = bottoms;
 			}
-			upTable[columns] = columns == 0 ? margin : downTable[columns - 1] + spacingY;
-			downTable[columns] = upTable[columns];
-			columns++;
+			lineTops[lineCount] = lineCount == 0 ? margin : lineBottoms[lineCount - 1] + spacingY;
+			lineBottoms[lineCount] = lineTops[lineCount];
+			lineCount++;
 		}
 		element.x = x;
-		element.y = upTable[columns - 1];
-		if (element.y + element.height > downTable[columns - 1]) {
-			downTable[columns - 1] = element.y + element.height;
+		element.y = lineTops[lineCount - 1];
+		if (element.y + element.height > lineBottoms[lineCount - 1]) {
+			lineBottoms[lineCount - 1] = element.y + element.height;
 		}
 		if (!scrollable) {
-			height = downTable[columns - 1] + margin;
+			height = lineBottoms[lineCount - 1] + margin;
 		}
 		elements.addElement(element);
 		return element;

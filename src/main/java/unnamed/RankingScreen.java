@@ -9,8 +9,8 @@ public final class RankingScreen extends BaseScreen {
 	private int page = 1;
 	private int pageSize = 10;
 
-	private int anchorX;
-	private int anchorY;
+	private int pageCount;
+	private int currentPage;
 
 	private ListWidget scoreList;
 	/**
@@ -26,10 +26,10 @@ public final class RankingScreen extends BaseScreen {
 		// The fetch runs synchronously inside the constructor.
 		scores = App.fetchArenaRecords(page,
 				pageSize, rankingData.id);
-		anchorX = App.resultAnchorX;
-		anchorY = App.resultAnchorY;
-		// The page is replaced by the reported anchor, as in the friends screen.
-		page = anchorY;
+		pageCount = App.pageCount;
+		currentPage = App.currentPage;
+		// The page is replaced by the reported page, as in the friends screen.
+		page = currentPage;
 		scoreList = new ListContainer();
 		scoreList.setWidth(width);
 		scoreList.scrollable = true;
@@ -65,7 +65,7 @@ public final class RankingScreen extends BaseScreen {
 		if (scores.size() == 0) {
 			scoreList.addItem(GraphicsUtil.createEmptyItem(scoreList.width, (byte) (screenWidth / 40)));
 		} else {
-			GraphicsUtil.addPager(scoreList, screenWidth, anchorX, anchorY);
+			GraphicsUtil.addPager(scoreList, screenWidth, pageCount, currentPage);
 		}
 		addComponent(scoreList);
 		// The list takes focus at once because it is the only component.

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Font;
  */
 public final class TextMenu extends ListWidget {	
 
-	private boolean useAltSpeed = true;
+	private boolean useHeldAction = true;
 
 	public TextMenu() {
 		init();
@@ -22,24 +22,24 @@ public final class TextMenu extends ListWidget {
 	}
 
 	/**
-	 * The alternate key code is read because useAltSpeed starts true and nothing here clears it.
+	 * The held action is read because useHeldAction starts true and nothing here clears it.
 	 * Up and down scroll in steps of 4 only while active. Fire reaches the listener even when
 	 * inactive.
 	 */
 	public final void handleKeyInput() {
-		int k = GameCanvas2.keyCode;
-		if(useAltSpeed) {
-			k = GameCanvas2.altKeyCode;
+		int k = GameCanvas2.pressedAction;
+		if(useHeldAction) {
+			k = GameCanvas2.heldAction;
 		}
 		switch (k) {
 		case 1: // up
 			if(active) {
-				position = TileUtil.move(upTable, position, -4, height, columns);
+				position = TileUtil.move(lineTops, position, -4, height, lineCount);
 			}
 			break;
 		case 6: // down
 			if(active) {
-				position = TileUtil.move(downTable, position, 4, height, columns);
+				position = TileUtil.move(lineBottoms, position, 4, height, lineCount);
 			}
 			break;
 		case 8: // fire
@@ -49,11 +49,11 @@ public final class TextMenu extends ListWidget {
 			break;
 		case 2:
 		case 5:
-			// This tests the raw keyCode, not k. If k is 2 or 5 but keyCode is neither, the index
+			// This tests pressedAction, not k. If k is 2 or 5 but pressedAction is neither, the index
 			// stays put and ensureVisible still runs.
-			if(GameCanvas2.keyCode == 2) {
+			if(GameCanvas2.pressedAction == 2) {
 				selectedIndex--; 
-			} else if(GameCanvas2.keyCode == 5) {
+			} else if(GameCanvas2.pressedAction == 5) {
 				selectedIndex++;
 			}
 			this.ensureVisible();

@@ -148,7 +148,7 @@ final class Host {
     static void settle() {
         waitFor(() -> {
             synchronized (App.canvas) {
-                return (Integer) get(App.canvas, "pressedAction") == 0 && !(Boolean) get(App.canvas, "tap")
+                return (Integer) get(App.canvas, "pendingPressed") == 0 && !(Boolean) get(App.canvas, "pendingTap")
                         && !App.loading && App.canvas.nextScreen == -1;
             }
         });
