@@ -61,12 +61,12 @@ public final class DialogMenu {
     }
 
     // 进入互动社区首页
-    public static void handleMenuItemTwo() {
+    public static void openCommunity() {
         App.open(App.HOME);
     }
 
     // 经等待画面进入擂台
-    public static void handleMenuItemThree() {
+    public static void openArena() {
         App.open(App.DELAY);
     }
 

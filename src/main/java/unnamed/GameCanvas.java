@@ -1133,7 +1133,7 @@ public final class GameCanvas {
                         break;
                     case 2:
                         if (DialogMenu.ready) {
-                            DialogMenu.handleMenuItemTwo();
+                            DialogMenu.openCommunity();
                         } else {
                             DialogMenu.hidden = false;
                         }
@@ -1143,7 +1143,7 @@ public final class GameCanvas {
                         break;
                     case 3:
                         if (DialogMenu.ready) {
-                            DialogMenu.handleMenuItemThree();
+                            DialogMenu.openArena();
                         } else {
                             DialogMenu.hidden = false;
                         }

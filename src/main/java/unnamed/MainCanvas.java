@@ -759,7 +759,7 @@ public final class MainCanvas extends Canvas implements Runnable
             // keys to DialogMenu instead of the menu.
             if (DialogMenu.ready)
             {
-                DialogMenu.handleMenuItemTwo();
+                DialogMenu.openCommunity();
             }
             else
             {
@@ -770,7 +770,7 @@ public final class MainCanvas extends Canvas implements Runnable
         case 3:
             if (DialogMenu.ready)
             {
-                DialogMenu.handleMenuItemThree();
+                DialogMenu.openArena();
             }
             else
             {
