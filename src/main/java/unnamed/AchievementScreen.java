@@ -104,7 +104,7 @@ public final class AchievementScreen extends BaseScreen {
 			item.gap = 6;
 			item.width = rankPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.margin = (byte) (screenWidth / 40);
+			menu.margin = screenWidth / 40;
 			menu.spacingX = 6;
 			menu.spacingY = 6;
 			menu.spacingY = 3;
@@ -160,7 +160,7 @@ public final class AchievementScreen extends BaseScreen {
 			panelItem.setBackground(App.panelBackground);
 			panelItem.width = unlockedPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.margin = (byte) (screenWidth / 40);
+			menu.margin = screenWidth / 40;
 			menu.spacingX = 6;
 			menu.spacingY = 6;
 			menu.font = Fonts.body;
@@ -205,7 +205,7 @@ public final class AchievementScreen extends BaseScreen {
 			panelItem.setBackground(App.pendingBackground);
 			panelItem.width = unlockedPanel.width;
 			TextMenu menu = new TextMenu();
-			menu.margin = (byte) (screenWidth / 40);
+			menu.margin = screenWidth / 40;
 			menu.spacingX = 2;
 			menu.spacingY = 2;
 			menu.font = Fonts.body;

@@ -177,7 +177,7 @@ public final class FriendsScreen extends BaseScreen {
 			switch (action.type) {
 			default:
 				break;
-			case (byte) 0:
+			case 0:
 				selectedFriend = (Achievement) friends.elementAt(friendList.selectedIndex);
 				ItemButton activeComponent = (ItemButton) friendList.getSelectedItem();
 				// Menu indexes 0, 1 and 2 follow the order in which buildFriendList adds "发信息",
@@ -202,7 +202,7 @@ public final class FriendsScreen extends BaseScreen {
 					App.dialogs[1] = deleteConfirm;
 				}
 				break;
-			case (byte) 1:
+			case 1:
 				ItemButton nextPreButton = (ItemButton) action;
 				if (((ActionItem) nextPreButton.menu.items.elementAt(nextPreButton.menu.selectedIndex))
 						.text.equals("上一页")) {
@@ -222,7 +222,7 @@ public final class FriendsScreen extends BaseScreen {
 			switch (action2.type) {
 			default:
 				break;
-			case (byte) 0:
+			case 0:
 				selectedFriend = (Achievement) requests
 						.elementAt(requestList.selectedIndex);
 				ItemButton activeComponent2 = (ItemButton) requestList.getSelectedItem();
@@ -232,12 +232,12 @@ public final class FriendsScreen extends BaseScreen {
 					App.acceptFriend(selectedFriend.id);
 					reloadRequests();
 				} else if (activeComponent2.menu.selectedIndex == 1) {
-					IgnoreConfirm ingoreConfirm = new IgnoreConfirm(this);
-					ingoreConfirm.setMessage("确认忽略?");
-					App.dialogs[1] = ingoreConfirm;
+					IgnoreConfirm ignoreConfirm = new IgnoreConfirm(this);
+					ignoreConfirm.setMessage("确认忽略?");
+					App.dialogs[1] = ignoreConfirm;
 				}
 				break;
-			case (byte) 1:
+			case 1:
 				ItemButton nextPreButton2 = (ItemButton) action2;
 				if (((ActionItem) nextPreButton2.menu.items
 						.elementAt(nextPreButton2.menu.selectedIndex)).text.equals("上一页")) {
