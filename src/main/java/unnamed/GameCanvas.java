@@ -425,7 +425,6 @@ public final class GameCanvas {
         switch (key) {
             case 10:
                 this.state = 0;
-                map = null;
                 map = LevelMap.currentLayout();
                 this.reloadMap();
                 this.state = 1;
@@ -501,13 +500,10 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            // This condition is always true, so the cursor moves up whether or not
-                            // the piece slid. After a slide it stays on the same cell of the
-                            // piece.
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] -= 6;
-                                --this.cursorRow;
-                            }
+                            // The cursor moves up whether or not the piece slid. After a slide it
+                            // stays on the same cell of the piece.
+                            this.counters[5] -= 6;
+                            --this.cursorRow;
                             break;
                         case 6:
                             // Kind 6 is the bottom cell of a two-cell vertical piece. The piece
@@ -522,10 +518,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] -= 6;
-                                --this.cursorRow;
-                            }
+                            this.counters[5] -= 6;
+                            --this.cursorRow;
                             break;
                         case 7:
                             // Kind 7 is the top cell of a three-cell vertical piece. The gap must
@@ -543,10 +537,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] -= 6;
-                                --this.cursorRow;
-                            }
+                            this.counters[5] -= 6;
+                            --this.cursorRow;
                             break;
                         case 8:
                             // Kind 8 is the middle cell of a three-cell vertical piece. The piece
@@ -564,10 +556,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] -= 6;
-                                --this.cursorRow;
-                            }
+                            this.counters[5] -= 6;
+                            --this.cursorRow;
                             break;
                         case 9:
                             // Kind 9 is the bottom cell of a three-cell vertical piece. The piece
@@ -585,10 +575,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] -= 6;
-                                --this.cursorRow;
-                            }
+                            this.counters[5] -= 6;
+                            --this.cursorRow;
                             break;
                         default:
                             break;
@@ -625,10 +613,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] += 6;
-                                ++this.cursorRow;
-                            }
+                            this.counters[5] += 6;
+                            ++this.cursorRow;
                             break;
                         case 6:
                             if (this.grabbing && map[this.cursorRow + 2][this.cursorCol + 1] == 0) {
@@ -641,10 +627,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] += 6;
-                                ++this.cursorRow;
-                            }
+                            this.counters[5] += 6;
+                            ++this.cursorRow;
                             break;
                         case 7:
                             // Kind 7's piece reaches map row r + 3, so the gap checked is row r +
@@ -662,10 +646,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] += 6;
-                                ++this.cursorRow;
-                            }
+                            this.counters[5] += 6;
+                            ++this.cursorRow;
                             break;
                         case 8:
                             if (this.grabbing && map[this.cursorRow + 3][this.cursorCol + 1] == 0) {
@@ -681,10 +663,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] += 6;
-                                ++this.cursorRow;
-                            }
+                            this.counters[5] += 6;
+                            ++this.cursorRow;
                             break;
                         case 9:
                             if (this.grabbing && map[this.cursorRow + 2][this.cursorCol + 1] == 0) {
@@ -700,10 +680,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                this.counters[5] += 6;
-                                ++this.cursorRow;
-                            }
+                            this.counters[5] += 6;
+                            ++this.cursorRow;
                             break;
                         default:
                             break;
@@ -729,10 +707,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         case 2:
                             // Kinds 2 and 4 behave as the right cell of a two-cell horizontal
@@ -747,10 +723,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         case 3:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol] == 0) {
@@ -763,10 +737,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         case 4:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol - 1] == 0) {
@@ -779,10 +751,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         // Vertical kinds and kind 24 never slide sideways; only the cursor moves.
                         case 5:
@@ -814,10 +784,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         case 11:
                             // Kind 11 is the middle cell of a three-cell horizontal piece. The
@@ -836,10 +804,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         case 12:
                             // Kind 12 is the right cell of a three-cell horizontal piece. The
@@ -858,10 +824,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                --this.counters[5];
-                                --this.cursorCol;
-                            }
+                            --this.counters[5];
+                            --this.cursorCol;
                             break;
                         default:
                             break;
@@ -887,10 +851,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 2:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol + 2] == 0) {
@@ -903,10 +865,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 3:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol + 3] == 0) {
@@ -919,10 +879,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 4:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol + 2] == 0) {
@@ -935,10 +893,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 5:
                         case 6:
@@ -968,10 +924,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 11:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol + 3] == 0) {
@@ -987,10 +941,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         case 12:
                             if (this.grabbing && map[this.cursorRow + 1][this.cursorCol + 2] == 0) {
@@ -1006,10 +958,8 @@ public final class GameCanvas {
                                 ++this.counters[4];
                             }
 
-                            if (this.grabbing || !this.grabbing) {
-                                ++this.counters[5];
-                                ++this.cursorCol;
-                            }
+                            ++this.counters[5];
+                            ++this.cursorCol;
                             break;
                         default:
                             break;
@@ -1047,7 +997,6 @@ public final class GameCanvas {
         switch (key) {
             case 10:
                 this.state = 0;
-                map = null;
                 map = LevelMap.currentLayout();
                 this.reloadMap();
                 this.state = 1;
@@ -1120,7 +1069,6 @@ public final class GameCanvas {
                     case 1:
                         // Entry 1 restarts the current level in place: fresh layout, zero moves
                         // and time, cursor at the top-left.
-                        map = null;
                         map = LevelMap.currentLayout();
                         this.reloadMap();
                         this.state = 1;

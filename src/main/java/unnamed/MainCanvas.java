@@ -233,7 +233,6 @@ public final class MainCanvas extends Canvas implements Runnable
             // The old play screen is released and replaced, so each visit from the game gets a
             // new instance.
             playScreen.release();
-            playScreen = null;
             playScreen = new GameCanvas();
         }
 
