@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
 public final class ExitDialog
 {
     /**
-     * MainCanvas moves selection from 0 to 1 on LSK; a new dialog always starts at 0.
+     * MainCanvas moves page from 0 to 1 on LSK; a new dialog always starts at 0.
      */
-    public int selection;       // 当前阶段：0-询问退出 1-更多游戏信息
+    public int page;       // 当前阶段：0-询问退出 1-更多游戏信息
 
     private String exitPrompt;  // "是否退出?"
     private String confirmLabel; // "确定"
@@ -34,7 +34,7 @@ public final class ExitDialog
         channelLabel = "尽在游戏频道";
         siteLabel = "wap.portal.example";
         loadBanner();
-        selection = 0;
+        page = 0;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ExitDialog
      */
     public final void paintDialog(Graphics graphics)
     {
-        switch (selection)
+        switch (page)
         {
         case 0:
             graphics.setColor(0);

@@ -334,7 +334,7 @@ public final class MainCanvas extends Canvas implements Runnable
         screenState = SCREEN_EXIT;
         pendingKey = 0;
 
-        // A new dialog each time, so selection starts at 0, the quit prompt.
+        // A new dialog each time, so page starts at 0, the quit prompt.
         exitScreen = new ExitDialog();
         repaint();
         startThread();
@@ -435,11 +435,11 @@ public final class MainCanvas extends Canvas implements Runnable
         {
         // On the prompt LSK only turns to the second page; a second LSK opens the link and quits.
         case 10: // LSK
-            if (exitScreen.selection == 0)
+            if (exitScreen.page == 0)
             {
-                exitScreen.selection = 1;
+                exitScreen.page = 1;
             }
-            else if (exitScreen.selection == 1)
+            else if (exitScreen.page == 1)
             {
                 GameMIDlet.openUrl("http://games.portal.example/gamecms/go/jpgd");
                 GameMIDlet.quit();
@@ -448,11 +448,11 @@ public final class MainCanvas extends Canvas implements Runnable
 
         // RSK returns to the menu from the prompt but quits from the second page.
         case 11: // RSK
-            if (exitScreen.selection == 0)
+            if (exitScreen.page == 0)
             {
                 openMainMenu();
             }
-            else if (exitScreen.selection == 1)
+            else if (exitScreen.page == 1)
             {
                 GameMIDlet.quit();
             }

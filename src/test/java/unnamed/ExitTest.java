@@ -13,14 +13,14 @@ public class ExitTest {
         toMenu();
         choose(9);
         ExitDialog dialog = (ExitDialog) shown(24, "exitScreen");
-        assertEquals(0, dialog.selection);
+        assertEquals(0, dialog.page);
         key(-7);
         backInMenu();
 
         choose(9);
         ExitDialog again = (ExitDialog) shown(24, "exitScreen");
         key(-6);
-        assertEquals(1, again.selection);
+        assertEquals(1, again.page);
         key(-6);
         waitForQuit();
         waitFor(() -> opened.toString().contains("http://games.portal.example/gamecms/go/jpgd"));
