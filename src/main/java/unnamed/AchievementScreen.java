@@ -151,8 +151,8 @@ public final class AchievementScreen extends BaseScreen {
 		unlockedPanel.listener = this;
 
 		// 已完成的成就
-		int size = finishedList.size();
-		for (int i = 0; i < size; i++) {
+		int finishedCount = finishedList.size();
+		for (int i = 0; i < finishedCount; i++) {
 			AchievementRecord achievement = (AchievementRecord)finishedList.elementAt(i);
 			PanelItem panelItem = new PanelItem();
 			panelItem.gap = 6;
@@ -172,21 +172,20 @@ public final class AchievementScreen extends BaseScreen {
 			label.font = Fonts.heading;
 
 			// 奖杯
-			Icon item1 = new Icon(App.iconTrophy);
-			menu.addItem(item1);
+			menu.addItem(new Icon(App.iconTrophy));
 			// 成就描述
 			menu.addCenteredText("" + achievement.description, 0);
 			// 获得时间
 			if (screenWidth > 200) { // 两端排版
-				Icon icon2 = new Icon(App.iconLock);
-				menu.addWidgetRight(icon2);
+				Icon lock = new Icon(App.iconLock);
+				menu.addWidgetRight(lock);
 				ActionItem dateItem = menu.addText(GraphicsUtil.formatDate(achievement.date), 0);
 				// Puts the lock icon immediately left of the date text.
-				icon2.x = dateItem.x - icon2.width;
+				lock.x = dateItem.x - lock.width;
 			}
 			else {
-				Icon icon2 = new Icon(App.iconLock);
-				menu.addItem(icon2);
+				Icon lock = new Icon(App.iconLock);
+				menu.addItem(lock);
 				menu.addRightText(GraphicsUtil.formatDate(achievement.date), 0);
 			}
 			menu.active = false;
@@ -197,8 +196,8 @@ public final class AchievementScreen extends BaseScreen {
 		}		
 
 		// 未完成的成就
-		int size2 = pendingList.size();
-		for (int i = 0; i < size2; i++) {
+		int pendingCount = pendingList.size();
+		for (int i = 0; i < pendingCount; i++) {
 			AchievementRecord achievement = (AchievementRecord)pendingList.elementAt(i);
 			PanelItem panelItem = new PanelItem();
 			panelItem.selectable = true;
@@ -225,7 +224,7 @@ public final class AchievementScreen extends BaseScreen {
 			menu.active = false;
 			menu.selectIndex(0);
 		}
-		if (size + size2 == 0) {
+		if (finishedCount + pendingCount == 0) {
 			byte scale = (byte) (screenWidth / 40);
 			unlockedPanel.addItem(GraphicsUtil.createEmptyItem(unlockedPanel.width, scale));
 		}

@@ -179,23 +179,23 @@ public final class FriendsScreen extends BaseScreen {
 				break;
 			case 0:
 				selectedFriend = (Achievement) friends.elementAt(friendList.selectedIndex);
-				ItemButton activeComponent = (ItemButton) friendList.getSelectedItem();
+				ItemButton row = (ItemButton) friendList.getSelectedItem();
 				// Menu indexes 0, 1 and 2 follow the order in which buildFriendList adds "发信息",
 				// "查看" and "删除". Keep the two in step.
-				if (activeComponent.menu.selectedIndex == 0) {
+				if (row.menu.selectedIndex == 0) {
 					SelectedHolder.friend = (Achievement) friends
 							.elementAt(friendList.selectedIndex);
 
 					App.canvas.nextScreen = 9;
 
-				} else if (activeComponent.menu.selectedIndex == 1) {
+				} else if (row.menu.selectedIndex == 1) {
 					System.out.println("...............xiang xi ye............");
 					DetailHolder.friend = (Achievement) friends.elementAt(friendList.selectedIndex);
 					DetailHolder.backTitle = "好友首页";
 					App.canvas.nextScreen = 111;
 
 					System.out.println("...............xiang xi ye............");
-				} else if (activeComponent.menu.selectedIndex == 2) {
+				} else if (row.menu.selectedIndex == 2) {
 					selectedFriend = (Achievement) friends.elementAt(friendList.selectedIndex);
 					DeleteConfirm deleteConfirm = new DeleteConfirm(this);
 					deleteConfirm.setMessage("确认删除?");
@@ -203,8 +203,8 @@ public final class FriendsScreen extends BaseScreen {
 				}
 				break;
 			case 1:
-				ItemButton nextPreButton = (ItemButton) action;
-				if (((ActionItem) nextPreButton.menu.items.elementAt(nextPreButton.menu.selectedIndex))
+				ItemButton pager = (ItemButton) action;
+				if (((ActionItem) pager.menu.items.elementAt(pager.menu.selectedIndex))
 						.text.equals("上一页")) {
 					System.out.println("...prePage");
 					// The page changes before the reload, and the fetch then overwrites it with
@@ -218,29 +218,29 @@ public final class FriendsScreen extends BaseScreen {
 				}
 			}
 		} else if (source == requestList) {
-			ActionItem action2 = requestList.getSelectedItem();
-			switch (action2.type) {
+			ActionItem action = requestList.getSelectedItem();
+			switch (action.type) {
 			default:
 				break;
 			case 0:
 				selectedFriend = (Achievement) requests
 						.elementAt(requestList.selectedIndex);
-				ItemButton activeComponent2 = (ItemButton) requestList.getSelectedItem();
-				if (activeComponent2.menu.selectedIndex == 0) {
+				ItemButton row = (ItemButton) requestList.getSelectedItem();
+				if (row.menu.selectedIndex == 0) {
 					// An accept takes effect at once and the page is refetched. An ignore waits
 					// for the confirmation dialog.
 					App.acceptFriend(selectedFriend.id);
 					reloadRequests();
-				} else if (activeComponent2.menu.selectedIndex == 1) {
+				} else if (row.menu.selectedIndex == 1) {
 					IgnoreConfirm ignoreConfirm = new IgnoreConfirm(this);
 					ignoreConfirm.setMessage("确认忽略?");
 					App.dialogs[1] = ignoreConfirm;
 				}
 				break;
 			case 1:
-				ItemButton nextPreButton2 = (ItemButton) action2;
-				if (((ActionItem) nextPreButton2.menu.items
-						.elementAt(nextPreButton2.menu.selectedIndex)).text.equals("上一页")) {
+				ItemButton pager = (ItemButton) action;
+				if (((ActionItem) pager.menu.items
+						.elementAt(pager.menu.selectedIndex)).text.equals("上一页")) {
 					System.out.println("...prePage");
 					requestPage--;
 					reloadRequests();
