@@ -113,9 +113,6 @@ public final class SplashAnimation
             }
             else
             {
-                if (frame < 30)
-                {
-                }
                 graphics.drawImage(logoImages[4], leftX, rowY, 0);
                 graphics.drawImage(logoImages[2], midX, rowY, 0);
                 graphics.drawImage(logoImages[3], rightX, rowY, 0);
